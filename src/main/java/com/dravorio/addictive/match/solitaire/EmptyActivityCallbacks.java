@@ -1,0 +1,17 @@
+package com.dravorio.addictive.match.solitaire;
+
+class EmptyActivityCallbacks implements UnityPlayerActivity.FbInfoCallback {
+    final UnityPlayerActivity activity;
+
+    EmptyActivityCallbacks(UnityPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+
+    @Override
+    public void onFailure() {
+    }
+}

@@ -1,0 +1,132 @@
+package com.dravorio.addictive.match.solitaire;
+
+import android.text.TextUtils;
+
+import com.android.billingclient.api.Purchase;
+import com.dravorio.addictive.match.solitaire.analytics.AnalyticsHelper;
+import com.dravorio.addictive.match.solitaire.billing.BillingHelper;
+import com.dravorio.addictive.match.solitaire.billing.core.BillingCallbacks;
+import com.dravorio.addictive.match.solitaire.billing.core.BillingManager;
+import com.unity3d.player.UnityPlayer;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class PurchaseManager implements BillingManager.Callback {
+    HashMap<String, String> payloads;
+    BillingCallbacks callbacks;
+    boolean cheating;
+    private boolean failPending;
+
+    private ArrayList<String> pendingVerify;
+
+    public PurchaseManager(BillingCallbacks callbacks) {
+        this.callbacks = callbacks;
+    }
+
+    public void clearFailPending() {
+        this.failPending = false;
+    }
+
+    private void completePurchase(String sku) {
+        consumeSku(sku);
+        callbacks.onPurchaseSuccess(sku);
+    }
+
+    public void setFailPending() {
+        this.failPending = true;
+    }
+
+    @Override
+    public void onBillingReady() {
+        callbacks.notifyBillingManagerReady();
+    }
+
+    @Override
+    public void onConsumeResult(String token, int result) {
+        if (result == 0
+                && this.payloads != null) {
+            String sku = this.payloads.get(token);
+            if (sku != null) {
+                completePurchase(sku);
+                return;
+            }
+        }
+        sendFailure();
+    }
+
+    public void sendFailure() {
+        UnityPlayer.UnitySendMessage("PaymentController(Clone)", "PaymentFailure", "");
+        clearFailPending();
+    }
+
+    @Override
+    public void onPurchasesUpdated(List<Purchase> purchasesList) {
+        if (purchasesList == null || purchasesList.size() == 0) {
+            // Handle error.
+            if (failPending) {
+                sendFailure();
+            }
+            return;
+        }
+        String skuList = "";
+        for (Purchase purchase : purchasesList) {
+            String sku = purchase.e();
+            String orderId = purchase.c();
+            skuList += sku + ",";
+            if (BillingHelper.isNonConsumableSku(sku)) {
+                // 非消耗品直接完成购买，不经过验证与消耗
+                if (UnityPlayerActivity.sPlayerActivity != null) {
+                    UnityPlayerActivity.getRemoveAdsUnlocked();
+                }
+                completePurchase(sku);
+            } else {
+                verifyPurchase(sku, orderId, purchase.a());
+            }
+        }
+        if (!TextUtils.isEmpty(skuList)) {
+            AnalyticsHelper.sendRealTimeEvents("pay", "onPurchasesUpdated", skuList);
+        }
+    }
+
+    private void consumeSku(String sku) {
+        boolean isConsumable = BillingHelper.getConsumableSkus().contains(sku);
+        if (failPending || !isConsumable) {
+            AnalyticsHelper.sendRealTimeEvents("pay", sku, "consume");
+            UnityPlayer.UnitySendMessage("PaymentController(Clone)", "PaymentSuccess", sku);
+        }
+        if (isConsumable) {
+            clearFailPending();
+        }
+    }
+
+    public void verifyPurchase(String sku, String orderId, String tx) {
+        if (this.payloads == null) {
+            this.payloads = new HashMap<>();
+        }
+        if (!UnityPlayerActivity.sVerifyEnabled) {
+            this.payloads.put(orderId, sku);
+            this.callbacks.getBillingManager().consumeAsync(orderId);
+            return;
+        }
+        if (this.pendingVerify == null) {
+            this.pendingVerify = new ArrayList<>();
+        } else if (this.pendingVerify.contains(orderId)) {
+            return;
+        }
+        // 为防重复验证而添加的代码
+        this.pendingVerify.add(orderId);
+        AnalyticsHelper.sendRealTimeEvents("verification", "check", sku + "@" + orderId + "@" + tx);
+        UnityPlayerActivity.sPlayerActivity.verifyIap(1, sku, orderId,
+                new IapVerifyCallback(this, sku, tx));
+    }
+
+    public interface PurchaseCallback {
+        void onTimeout(String orderId);
+
+        void onResult(String orderId, int txid);
+
+        void onCheating(String orderId, int txid);
+    }
+}

@@ -1,0 +1,77 @@
+package com.dravorio.addictive.match.solitaire.util;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.internal.ImageRequest;
+import com.facebook.login.widget.LoginButton;
+import com.dravorio.addictive.match.solitaire.UnityPlayerActivity;
+import com.dravorio.addictive.match.solitaire.api.ApiClient;
+
+import f.F;
+import f.O;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
+    final Context context;
+    final UnityPlayerActivity.FbInfoCallback callback;
+    final LoginButton loginButton;
+
+    FacebookProfileCallback(Context ctx, UnityPlayerActivity.FbInfoCallback cb, LoginButton btn) {
+        context = ctx;
+        callback = cb;
+        loginButton = btn;
+    }
+
+    @Override
+    public void onCompleted(JSONObject object, GraphResponse response) {
+        try {
+            String id = object.getString("id");
+            if (!TextUtils.isEmpty(id)) {
+                String userName = object.getString("name");
+
+                Uri uri = ImageRequest.getProfilePictureUri(id, 100, 100);
+                String picPath = uri.toString();
+                PrefsHelper.putString2(context, "fb_user_id", id);
+                PrefsHelper.putString2(context, "fb_user_name", userName);
+                PrefsHelper.putString2(context, "fb_user_profile_pic", picPath);
+                PrefsHelper.putBoolean2(context, "got_fb_info", true);
+
+                JSONObject json = new JSONObject();
+
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+
+                try {
+                    json.put("uniqId", id);
+                    json.put("authType", 1);
+                    json.put("firstName", object.getString("first_name"));
+                    json.put("lastName", object.getString("last_name"));
+                    json.put("profileUrl", picPath);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                // post user info
+                O info = O.a(F.a("text/plain"), json.toString());
+                ApiClient
+                        .getApiService()
+                        .uploadUserInfo(info)
+                        .a(new UserInfoUploadCallback(FacebookProfileCallback.this));
+
+                return;
+
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        FacebookLoginHelper.resetLoginAndToast(context, loginButton, false);
+    }
+}
