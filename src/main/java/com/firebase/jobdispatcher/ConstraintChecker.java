@@ -66,6 +66,6 @@ class ConstraintChecker {
 
     // Whether the active network is not metered.
     private static boolean b(ConnectivityManager manager) {
-        return !b.g.e.a_2.a(manager);
+        return !manager.isActiveNetworkMetered();
     }
 }

@@ -1,21 +1,21 @@
 package com.dravorio.addictive.match.solitaire;
 
-import c.b.a.a.a_2;
+import sdk.common.ads.event.AdRevenueEvent;
 
 import com.unity3d.player.UnityPlayer;
 
 class AdImpressionRunnable implements Runnable {
     final MyApplication app;
-    final a_2 ad;
+    final AdRevenueEvent ad;
 
-    AdImpressionRunnable(MyApplication app, a_2 ad) {
+    AdImpressionRunnable(MyApplication app, AdRevenueEvent ad) {
         this.app = app;
         this.ad = ad;
     }
 
     @Override
     public void run() {
-        int cardRevenue = (int) (ad.a * 100);
+        int cardRevenue = (int) (ad.revenue * 100);
         UnityPlayer.UnitySendMessage("PaymentController(Clone)", "OnAdImpressionWithBid", "" + cardRevenue);
     }
 }

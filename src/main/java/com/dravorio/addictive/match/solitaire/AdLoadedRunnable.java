@@ -1,20 +1,20 @@
 package com.dravorio.addictive.match.solitaire;
 
-import c.b.a.a.d_2;
+import sdk.common.ads.event.AdOpenedEvent;
 
 import com.dravorio.addictive.match.solitaire.adbridge.UnityAdBridge;
 
 class AdLoadedRunnable implements Runnable {
     final MyApplication app;
-    final d_2 ad;
+    final AdOpenedEvent ad;
 
-    AdLoadedRunnable(MyApplication app, d_2 ad) {
+    AdLoadedRunnable(MyApplication app, AdOpenedEvent ad) {
         this.app = app;
         this.ad = ad;
     }
 
     @Override
     public void run() {
-        UnityAdBridge.onAdLoaded(ad.a);
+        UnityAdBridge.onAdLoaded(ad.adId);
     }
 }

@@ -13,7 +13,7 @@ public abstract class BaseGameActivity extends Activity {
         // 仅在根实例中发送登录日志，登录日志发送一次就够了
         if (isTaskRoot() && !isSentLogin) {
             isSentLogin = true;
-            StatTracker.sendLoginStat(this);
+            StatTracker.sendSecondaryReport(this);
             AnalyticsHelper.getInstance(this).sendLoginAnalytics();
         }
     }

@@ -1,15 +1,15 @@
 package com.dravorio.addictive.match.solitaire;
 
+import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import c.b.d.f.g_2;
-import i.a.c.c_2;
-import i.a.c.e_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import com.dravorio.addictive.match.solitaire.proto.StringMessage;
 import com.dravorio.addictive.match.solitaire.service.ConfigRequest;
 
-class ConfigTask extends g_2<Void, Void, StringMessage> {
+class ConfigTask extends AsyncTask<Void, Void, StringMessage> {
     final UnityPlayerActivity activity;
     final String upg;
     final String lvl;
@@ -37,28 +37,28 @@ class ConfigTask extends g_2<Void, Void, StringMessage> {
     }
 
     @Override
-    protected StringMessage a(Void... params) {
+    protected StringMessage doInBackground(Void... params) {
         ConfigRequest configRequest = new ConfigRequest(activity);
         return configRequest.send("upg", upg, "lvl", lvl, "dad", dad, "adf", adf, "adi", adi, "acp", acp, "ack", ack, "pmt", pmt, "pct", pct, "lpl", lpl);
     }
 
     @Override
-    protected void b(StringMessage result) {
-        super.b(result);
+    protected void onPostExecute(StringMessage result) {
+        super.onPostExecute(result);
         if (result != null) {
             try {
                 if (!TextUtils.isEmpty(result.getValue())) {
-                    e_2 jsonResult = new e_2(result.getValue());
+                    JSONObject jsonResult = new JSONObject(result.getValue());
                     // 仅在收到非空响应后才修改状态标志
                     activity.mLoadingConfig = false;
-                    if (jsonResult.c("result") == 1) {
+                    if (jsonResult.getInt("result") == 1) {
                         // result为1时才取得config
-                        jsonResult.e("expired");
-                        e_2 config = jsonResult.d("config");
+                        jsonResult.getLong("expired");
+                        JSONObject config = jsonResult.getJSONObject("config");
                         activity.mConfigString = config.toString();
                     }
                 }
-            } catch (c_2 e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

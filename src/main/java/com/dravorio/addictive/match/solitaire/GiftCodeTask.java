@@ -1,12 +1,13 @@
 package com.dravorio.addictive.match.solitaire;
 
-import c.b.d.f.g_2;
-import i.a.c.e_2;
+import android.os.AsyncTask;
+
+import org.json.JSONObject;
 
 import com.dravorio.addictive.match.solitaire.service.CdkeyVerifyRequest;
 import com.unity3d.player.UnityPlayer;
 
-class GiftCodeTask extends g_2<Void, Void, e_2> {
+class GiftCodeTask extends AsyncTask<Void, Void, JSONObject> {
     final UnityPlayerActivity activity;
     final String code;
 
@@ -16,14 +17,14 @@ class GiftCodeTask extends g_2<Void, Void, e_2> {
     }
 
     @Override
-    protected e_2 a(Void... params) {
+    protected JSONObject doInBackground(Void... params) {
         CdkeyVerifyRequest request = new CdkeyVerifyRequest(activity);
         return request.send(this.code);
     }
 
     @Override
-    protected void b(e_2 result) {
-        super.b(result);
+    protected void onPostExecute(JSONObject result) {
+        super.onPostExecute(result);
         if (result != null) {
             UnityPlayer.UnitySendMessage("GameMaster(Clone)/GiftMaster", "OnGiftCodeVerificationCallback", result.toString());
         } else {

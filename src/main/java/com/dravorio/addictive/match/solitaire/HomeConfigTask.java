@@ -1,13 +1,14 @@
 package com.dravorio.addictive.match.solitaire;
 
-import c.b.d.f.g_2;
-import i.a.c.c_2;
-import i.a.c.e_2;
+import android.os.AsyncTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import com.dravorio.addictive.match.solitaire.service.ContentRequest;
 import com.unity3d.player.UnityPlayer;
 
-class HomeConfigTask extends g_2<Void, Void, e_2> {
+class HomeConfigTask extends AsyncTask<Void, Void, JSONObject> {
     final UnityPlayerActivity activity;
 
     HomeConfigTask(UnityPlayerActivity activity) {
@@ -15,22 +16,22 @@ class HomeConfigTask extends g_2<Void, Void, e_2> {
     }
 
     @Override
-    protected e_2 a(Void... params) {
+    protected JSONObject doInBackground(Void... params) {
         ContentRequest contentRequest = new ContentRequest(activity);
         return contentRequest.send();
     }
 
     @Override
-    protected void b(e_2 result) {
+    protected void onPostExecute(JSONObject result) {
         activity.mLoadingHomeConfig = false;
-        super.b(result);
+        super.onPostExecute(result);
         if (result != null) {
             try {
-                e_2 data = result.d("data");
+                JSONObject data = result.getJSONObject("data");
                 if (data != null) {
                     UnityPlayer.UnitySendMessage("GameMaster(Clone)/BridgeChecker", "OnHomeConfigRefresh", data.toString());
                 }
-            } catch (c_2 e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

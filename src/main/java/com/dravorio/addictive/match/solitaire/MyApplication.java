@@ -19,8 +19,11 @@ import com.dravorio.addictive.match.solitaire.util.AnalyticsInitializer;
 import com.dravorio.addictive.match.solitaire.util.Utility;
 import com.unity3d.player.UnityPlayer;
 
-import f.E;
-import f.I;
+import de.greenrobot.event.EventBus;
+
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -39,7 +42,7 @@ import sdk.common.remote.model.TimeWindow;
 
 public class MyApplication extends Application {
     public static MyApplication instance;
-    private static final E logger = new LoggingInterceptor();
+    private static final Interceptor logger = new LoggingInterceptor();
 
     /**
      * True only when now falls in [start, end); a window with start >= end never matches, so one
@@ -76,7 +79,7 @@ public class MyApplication extends Application {
         this.startSyncService();
         AnalyticsHelper.getInstance(this);
         // Registers this object so the onEventMainThread methods receive posted events.
-        d.a.a.e_2.a().c(this);
+        EventBus.getDefault().register(this);
         UserNotificationManager.Init();
     }
 
@@ -113,27 +116,27 @@ public class MyApplication extends Application {
     /**
      * Requires onCreate to have set instance, since the cache directory and context come from it.
      */
-    public static I createHttpClient() {
+    public static OkHttpClient createHttpClient() {
         NetworkChecker networkChecker = new NetworkChecker();
-        CacheInterceptorBuilder cacheBuilder = CacheInterceptorBuilder.create(new I.a_2());
+        CacheInterceptorBuilder cacheBuilder = CacheInterceptorBuilder.create(new OkHttpClient.Builder());
         // Cached responses are kept for 30 minutes, with a network check deciding how the cache is
         // used.
         cacheBuilder.maxAge(30, TimeUnit.MINUTES);
         cacheBuilder.withNetworkCheck(networkChecker);
-        I.a_2 builder = cacheBuilder.build();
+        OkHttpClient.Builder builder = cacheBuilder.build();
         File cacheDirectory = new File(MyApplication.instance.getCacheDir(), ".cache");
         // Disk cache of 10 * 1024 * 1024 = 10,485,760 bytes under the app cache directory.
-        f.f_2 cache = new f.f_2(cacheDirectory, 10 * 1024 * 1024); // 10 MiB
+        Cache cache = new Cache(cacheDirectory, 10 * 1024 * 1024); // 10 MiB
 
         // 10 s to connect and 5 s for reads and writes.
         final int connectTimeout = 10000;
         final int readWriteTimeout = 5000;
-        builder.b(connectTimeout, TimeUnit.MILLISECONDS);
-        builder.a(readWriteTimeout, TimeUnit.MILLISECONDS);
-        builder.a(new CommonParamsInterceptor(MyApplication.instance.getApplicationContext()));
+        builder.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
+        builder.readTimeout(readWriteTimeout, TimeUnit.MILLISECONDS);
+        builder.addInterceptor(new CommonParamsInterceptor(MyApplication.instance.getApplicationContext()));
 
-        builder.a(cache);
-        I client = builder.a();
+        builder.cache(cache);
+        OkHttpClient client = builder.build();
         return client;
     }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.dravorio.addictive.match.solitaire.network.client.NetworkClient;
+import com.dravorio.addictive.match.solitaire.api.interceptor.CacheInterceptorBuilder;
 
-final class NetworkChecker implements NetworkClient.NetworkCheck {
+final class NetworkChecker implements CacheInterceptorBuilder.NetworkCheck {
     @Override
     public boolean isConnected() {
         ConnectivityManager cnnm = (ConnectivityManager) MyApplication.instance

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.android.billingclient.api.Purchase;
 import com.dravorio.addictive.match.solitaire.analytics.AnalyticsHelper;
 import com.dravorio.addictive.match.solitaire.billing.BillingHelper;
-import com.dravorio.addictive.match.solitaire.billing.core.BillingCallbacks;
-import com.dravorio.addictive.match.solitaire.billing.core.BillingManager;
+import com.dravorio.addictive.match.solitaire.billing.manager.BillingCallbacks;
+import com.dravorio.addictive.match.solitaire.billing.manager.BillingManager;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.ArrayList;

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -46,16 +47,20 @@ import com.dravorio.addictive.match.solitaire.util.RatingUtil;
 import com.dravorio.addictive.match.solitaire.util.Utility;
 import com.unity3d.player.UnityPlayer;
 
-import core.base.common.codec.ByteCodec;
-import core.base.common.codec.StringCipher;
 import core.base.common.util.DeviceInfo;
-import core.base.common.util.TextCodec;
+import core.base.util.codec.Base64Util;
+import core.base.util.codec.StringShifter;
 import core.base.event.model.ReferKeywordEvent;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
+
+import de.greenrobot.event.EventBus;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Unity host activity that also owns billing, splash screen and config loading. Most static
@@ -90,7 +95,7 @@ public class UnityPlayerActivity extends BaseGameActivity implements BillingCall
   }
 
 
-  private static final int MSG_VERIFY_IAP_TIMEOUT = 1;
+  static final int MSG_VERIFY_IAP_TIMEOUT = 1;
   /**
    * Delay in milliseconds, so a verification that has not answered after five seconds gets the
    * timeout message.
@@ -99,7 +104,7 @@ public class UnityPlayerActivity extends BaseGameActivity implements BillingCall
   
   PurchaseManager.PurchaseCallback mVerifyListener;
   Handler mVerifyHandler = new Handler(new VerifyMessageHandler(this));
-  FbInfoCallback gotFbInfoCallback = new FbInfoListener(this);
+  FbInfoCallback gotFbInfoCallback = new EmptyActivityCallbacks(this);
 
   /**
    * Starts server verification and arms the timeout. The listener is stored so the timeout path
@@ -212,7 +217,7 @@ public class UnityPlayerActivity extends BaseGameActivity implements BillingCall
     prefs.edit().putInt("iap_pack_count", count).apply();
     if (BillingHelper.getNoAdsSkus().contains(sku)) {
       this.mIsRemoveAdsUnlocked = true;
-      PrefsHelper.putBoolean(getApplicationContext(),
+      PrefsHelper.putBoolean2(getApplicationContext(),
               "removed_ad", true);
     }
   }
@@ -311,8 +316,8 @@ public class UnityPlayerActivity extends BaseGameActivity implements BillingCall
     FirebaseAnalyticsHelper.getInstance(this);
     // Registers this activity with the event bus once, which is how onEventMainThread receives
     // ReferKeywordEvent. onDestroy unregisters it.
-    if (!d.a.a.e_2.a().a(this)) {
-      d.a.a.e_2.a().c(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
     
     // Set before handleIntent and the Unity setup so static helpers called during startup find
@@ -381,8 +386,8 @@ public class UnityPlayerActivity extends BaseGameActivity implements BillingCall
       this.mUnityPlayer.quit();
     } catch (SecurityException e) {
     }
-    if (d.a.a.e_2.a().a(this)) {
-      d.a.a.e_2.a().d(this);
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
     }
     if (this.mBillingManager != null) {
       this.mBillingManager.destroy();
@@ -583,7 +588,7 @@ public void onWindowFocusChanged(boolean hasFocus) {
     if (!"false".equalsIgnoreCase(route.toLowerCase())) {
       if (!UnityPlayerActivity.sPlayerActivity.mLoadingConfig) {
         UnityPlayerActivity.sPlayerActivity.mLoadingConfig = true;
-        UnityPlayerActivity.runSafelyOnUiThread(new ConfigFallbackRunnable(
+        UnityPlayerActivity.runSafelyOnUiThread(new ConfigArgsRunnable(
                 params));
       }
     } else {
@@ -598,14 +603,14 @@ public void onWindowFocusChanged(boolean hasFocus) {
         // An empty payload is sent for the direct fetch.
         String data = "";
 
-        StringMessage stringMessage = new ConfigRequest(UnityPlayerActivity.sPlayerActivity).fetch(data);
+        StringMessage stringMessage = new ConfigRequest(UnityPlayerActivity.sPlayerActivity).send(data);
         if (stringMessage != null) {
           try {
-            i.a.c.e_2 obj = new i.a.c.e_2(stringMessage.getValue()).l("config");
+            JSONObject obj = new JSONObject(stringMessage.getValue()).optJSONObject("config");
             if (obj != null) {
               UnityPlayerActivity.sPlayerActivity.mConfigString = obj.toString();
             }
-          } catch (i.a.c.c_2 e) {
+          } catch (JSONException e) {
             e.printStackTrace();
           }
         }
@@ -639,10 +644,10 @@ public void onWindowFocusChanged(boolean hasFocus) {
    */
   final void purchase(String sku, String str) {
     if (this.mBillingManagerIsReady) {
-      this.mBillingUpdater.onPurchaseFlowStarted();
+      this.mBillingUpdater.setFailPending();
       this.mBillingManager.initiatePurchaseFlow(sku, str);
     } else {
-      this.mBillingUpdater.onBillingNotReady();
+      this.mBillingUpdater.sendFailure();
     }
   }
 
@@ -696,10 +701,10 @@ public void onWindowFocusChanged(boolean hasFocus) {
   }
 
   /**
-   * Encodes the text, then shifts it by 15. EUD applies the reverse steps.
+   * Encodes the text, then shifts it by 15. EUD applies the reverse steps: unshift, then decode.
    */
   public static String EUDD(String data) {
-    return StringCipher.shift(TextCodec.encode(data), 15);
+    return StringShifter.shift(Base64Util.encode(data.getBytes()), 15);
   }
 
   /**
@@ -708,9 +713,9 @@ public void onWindowFocusChanged(boolean hasFocus) {
    */
   public static String EUD(String data) {
     try {
-      byte[] raw = ByteCodec.decode(data);
-      String content = new String(raw);
-      return StringCipher.shift(content, -15);
+      String content = StringShifter.shift(data, -15);
+      byte[] raw = Base64.decode(content, Base64.DEFAULT);
+      return new String(raw);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -826,13 +831,20 @@ public void onWindowFocusChanged(boolean hasFocus) {
   /**
    * Sets up the login callback, then clicks the button so login starts immediately.
    */
-  private void initFbLoginBtn(View view) {
+  void initFbLoginBtn(View view) {
     callbackManager = CallbackManager.Factory.create();
     loginButton = findViewById(R.id.login_button);
     loginButton.setReadPermissions(Arrays.asList("user_friends", "public_profile"));
 
     loginButton.registerCallback(callbackManager, new FacebookLoginCallback(this));
     loginButton.performClick();
+  }
+
+  /**
+   * Unity-facing start of the Facebook login; the button setup runs on the UI thread.
+   */
+  public static void loginFacebook() {
+    runSafelyOnUiThread(new FbLoginRunnable());
   }
 
   /**

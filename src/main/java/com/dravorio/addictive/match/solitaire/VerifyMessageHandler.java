@@ -16,7 +16,7 @@ class VerifyMessageHandler implements Handler.Callback {
       // is still waiting.
       if(msg.what == 1) {
          if(this.activity.mVerifyListener != null) {
-            this.activity.mVerifyListener.onVerifyUnknown((String)msg.obj);
+            this.activity.mVerifyListener.onTimeout((String)msg.obj);
          }
 
          return false;

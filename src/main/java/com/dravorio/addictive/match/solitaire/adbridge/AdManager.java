@@ -17,7 +17,7 @@ import sdk.core.ads.mediation.model.CachedAd;
 import sdk.core.ads.reward.RewardAd;
 import sdk.core.ads.store.AdStore;
 import sdk.core.ads.store.AdTimestamps;
-import sdk.core.common.util.DeviceUtils;
+import core.base.util.device.DeviceHelper;
 
 public class AdManager {
 
@@ -48,7 +48,7 @@ public class AdManager {
             return false;
         }
 
-        if (!DeviceUtils.canShowAds(getActivity())) {
+        if (!DeviceHelper.canShowAds(getActivity())) {
             return false;
         }
         int realAdType = adId;
@@ -72,7 +72,7 @@ public class AdManager {
         if (getActivity() == null) {
             return false;
         }
-        if (!DeviceUtils.canShowAds(getActivity())) {
+        if (!DeviceHelper.canShowAds(getActivity())) {
             return false;
         }
         // True only for a cached ad from the "am" platform that is newer than the last recorded
@@ -88,7 +88,7 @@ public class AdManager {
             return;
         }
 
-        if (!DeviceUtils.canShowAds(getActivity())) {
+        if (!DeviceHelper.canShowAds(getActivity())) {
             return;
         }
 
@@ -126,7 +126,7 @@ public class AdManager {
             return false;
         }
 
-        if (!DeviceUtils.canShowAds(getActivity())) {
+        if (!DeviceHelper.canShowAds(getActivity())) {
             return false;
         }
 

@@ -67,7 +67,7 @@ public class LevelBridge {
 
         // Reads only the local cache; returns an empty string when nothing is cached for that
         // level.
-        StringMessageAlt message = new LevelInfoRequest(getContext()).getCachedLevel(String.valueOf(levelNumber));
+        StringMessageAlt message = new LevelInfoRequest(getContext()).getCache(String.valueOf(levelNumber));
         return (message != null) ? message.getValue() : "";
     }
 }

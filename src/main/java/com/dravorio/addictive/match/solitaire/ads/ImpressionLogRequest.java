@@ -2,48 +2,56 @@ package com.dravorio.addictive.match.solitaire.ads;
 
 import android.content.Context;
 
-import c.b.f.d_2;
-
 import com.dravorio.addictive.match.solitaire.service.DeviceInfo;
 import com.dravorio.addictive.match.solitaire.util.ServerUrls;
 
-import i.a.c.c_2;
-import i.a.d.a.j;
-import i.a.d.a.m;
+import core.base.net.BaseRequest;
+import core.base.net.HostConfig;
+import core.base.net.RequestFactory;
+import core.base.util.codec.Base64Util;
+
+import kit.lib.cache.CacheEntry;
+import kit.lib.network.http.HttpRequest;
+import kit.lib.network.http.HttpResponse;
+import kit.lib.network.http.StringParser;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Posts one batch of impression records under a single "data" field.
  */
-public class ImpressionLogRequest extends c.b.f.a_2<Void> {
+public class ImpressionLogRequest extends BaseRequest<Void> {
 
     public static final String BASE_URL = ServerUrls.UNION_STATS_HOST;
 
-    private i.a.c.e_2 payload;
+    private JSONObject payload;
 
     /**
      * If building the payload throws, payload stays null and the request is still created.
      */
-    public ImpressionLogRequest(Context context, i.a.c.b_2 data) {
+    public ImpressionLogRequest(Context context, JSONArray data) {
         super(context, "log/foobar");
         try {
-            payload = new i.a.c.e_2();
-            payload.a("data", data);
-        } catch (c_2 e) {
+            payload = new JSONObject();
+            payload.put("data", data);
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    protected m a(String method, String path, String... params) {
+    protected HttpResponse buildRequest(String method, String path, String... params) {
         // The device parameters are attached as a header value built from the context.
-        j builder = c.b.f.b_2.a(c_4, BASE_URL, d_2.a_2.BASE_IF);
-        builder.a(new c.b.f.e_2());
-        builder.a_7(c.b.d.b.a_2.a("WC1Qb3dlci1CeQ==", "utf8"), DeviceInfo.buildRequestParams(c_4));
-        builder.b(path);
+        HttpRequest builder = RequestFactory.createForHost(context, BASE_URL, HostConfig.HostType.BASE_IF);
+        builder.setParser(new StringParser());
+        builder.addEntry(Base64Util.decode("WC1Qb3dlci1CeQ==", "utf8"), DeviceInfo.buildRequestParams(context));
+        builder.setPath(path);
         // The app id query value is a fixed string and is sent exactly as written.
-        builder.b("appid", "YOUR_APP_ID");
-        builder.a("data", payload);
-        return builder.c();
+        builder.addParam("appid", "YOUR_APP_ID");
+        builder.addParam("data", payload);
+        return builder.execute();
     }
 
     /**
@@ -51,13 +59,13 @@ public class ImpressionLogRequest extends c.b.f.a_2<Void> {
      * so the request always yields null.
      */
     @Override
-    protected Void a(m response, String method, String... params) {
+    protected Void parseResponse(HttpResponse response, String method, String... params) {
         try {
             if (response != null) {
-                if (response.a() != null) {
-                    i.a.c.e_2 json = (i.a.c.e_2) response.a();
+                if (response.getContent() != null) {
+                    JSONObject json = new JSONObject((String) response.getContent());
                     if (json != null) {
-                        json.l("data");
+                        json.optJSONObject("data");
                     }
                 }
             }
@@ -70,7 +78,7 @@ public class ImpressionLogRequest extends c.b.f.a_2<Void> {
      * Failures are ignored; no retry is attempted.
      */
     @Override
-    protected Void a(i.a.b.a_2 exception, String method, String... params) {
+    protected Void parseCache(CacheEntry exception, String method, String... params) {
         return null;
     }
 

@@ -3,10 +3,11 @@ package com.dravorio.addictive.match.solitaire.ads;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.b.d.f.i_2;
+import core.base.common.util.DeviceInfo;
 
-import i.a.c.c_2;
-import i.a.c.e_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Builds a single impression record and sends it from a worker thread, so the device id lookup and
@@ -25,21 +26,21 @@ final class ImpressionLogThread extends Thread {
 
     @Override
     public void run() {
-        String deviceId = i_2.a(context).g();
-        i.a.c.b_2 data = new i.a.c.b_2();
+        String deviceId = DeviceInfo.getDeviceId(context);
+        JSONArray data = new JSONArray();
         try {
-            e_2 json = new e_2();
+            JSONObject json = new JSONObject();
             // Count is always 1, so each thread reports exactly one impression.
-            json.b("logType", 1);
-            json.a("placement", (Object) log.a);
-            json.a("source", (Object) deviceId);
-            json.b("adType", log.e);
-            json.b("count", 1);
-            json.a("callToAction", (Object) log.g);
+            json.put("logType", 1);
+            json.put("placement", (Object) log.a);
+            json.put("source", (Object) deviceId);
+            json.put("adType", log.e);
+            json.put("count", 1);
+            json.put("callToAction", (Object) log.g);
             // cache_usage is left out entirely when empty or null rather than sent as an empty
             // value.
             if (!TextUtils.isEmpty(log.f)) {
-                json.a("cache_usage", (Object) log.f);
+                json.put("cache_usage", (Object) log.f);
             }
             // The slotId is joined with dashes, for example b=3, c=2, d=5 gives "3-2-5"; a
             // negative d gives "3-2".
@@ -47,13 +48,13 @@ final class ImpressionLogThread extends Thread {
             if (log.d >= 0) {
                 slotId = slotId + "-" + log.d;
             }
-            json.a("slotId", (Object) slotId);
-            data.a(json);
-        } catch (c_2 e) {
+            json.put("slotId", (Object) slotId);
+            data.put(json);
+        } catch (JSONException e) {
             e.printStackTrace();
         }
 
         ImpressionLogRequest request = new ImpressionLogRequest(context, data);
-        request.c();
+        request.send();
     }
 }

@@ -6,9 +6,10 @@ import android.text.TextUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import i.a.c.e_2;
-
 import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Static facade over Firebase Analytics. Every send is a no-op until getInstance has run once.
@@ -31,21 +32,21 @@ public class FirebaseAnalyticsHelper {
     private static Bundle formatBundle(String bundle) {
         if (!TextUtils.isEmpty(bundle)) {
             try {
-                // the calls below do not declare c_2, this keeps its catch legal
+                // keeps the JSONException catch below legal
                 if (false) {
-                    throw (i.a.c.c_2) null;
+                    throw (JSONException) null;
                 }
-                e_2 json = new e_2(bundle);
-                Iterator iterator = json.a();
+                JSONObject json = new JSONObject(bundle);
+                Iterator iterator = json.keys();
                 Bundle extra = new Bundle();
                 while (iterator.hasNext()) {
                     String key = (String) iterator.next();
                     // Every value, including numbers and nested objects, is stored as its string
                     // form.
-                    extra.putString(key, json.b(key).toString());
+                    extra.putString(key, json.get(key).toString());
                 }
                 return extra;
-            } catch (i.a.c.c_2 e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             } catch (Exception e) {
             }

@@ -2,9 +2,12 @@ package com.dravorio.addictive.match.solitaire.analytics;
 
 import android.content.Context;
 
-import c.b.f.g_2;
+import core.base.net.HostConfig;
+import core.base.net.RequestFactory;
 
-import i.a.d.a.m;
+import kit.lib.network.http.HttpRequest;
+import kit.lib.network.http.HttpResponse;
+import kit.lib.network.http.StringParser;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -33,21 +36,21 @@ final class ReferrerPostThread extends Thread {
     @Override
     public void run() {
         try {
-            c.b.f.b_2 builder = c.b.f.b_2.a(context, c.b.f.d_2.h());
-            builder.a_5("application/x-www-form-urlencoded");
-            builder.a(new g_2());
-            builder.b(url);
+            HttpRequest builder = RequestFactory.createForUrl(context, HostConfig.getBaseUrl());
+            builder.setContentType("application/x-www-form-urlencoded");
+            builder.setParser(new StringParser());
+            builder.setPath(url);
             // Values are passed exactly as they are in the map; null or empty params add nothing.
             if (params != null && params.size() > 0) {
                 Iterator ite = params.keySet().iterator();
                 while (ite.hasNext()) {
                     String key = (String) ite.next();
-                    builder.a(key, params.get(key));
+                    builder.addParam(key, params.get(key));
                 }
             }
             StatTracker.addEncodedParams(context, builder);
-            m response = builder.c();
-            if (response.d() >= 200 && response.d() < 300) {
+            HttpResponse response = builder.execute();
+            if (response.getCode() >= 200 && response.getCode() < 300) {
                 if (listener != null) {
                     listener.onSuccess();
                 }

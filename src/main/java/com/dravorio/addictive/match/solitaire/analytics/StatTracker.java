@@ -4,10 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.util.Pair;
 
 import com.dravorio.addictive.match.solitaire.util.Utility;
 
-import i.a.c.e_2;
+import core.base.util.codec.Base64Util;
+import core.base.util.codec.StringShifter;
+
+import kit.lib.network.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,14 +19,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Sends stat reports and the install referrer, each on its own background thread.
  */
 public class StatTracker {
 
-    public static final String PRIMARY_REPORT_PATH = c.b.d.b.a_2.a("c3RhdC9hY3RpdmU=", "utf8");
-    public static final String SECONDARY_REPORT_PATH = c.b.d.b.a_2.a("c3RhdC9sb2dpbg==", "utf8");
-    public static final String REFERRER_PATH = c.b.d.b.a_2.a("c3RhdC9yZWZlcg==", "utf8");
+    public static final String PRIMARY_REPORT_PATH = Base64Util.decode("c3RhdC9hY3RpdmU=", "utf8");
+    public static final String SECONDARY_REPORT_PATH = Base64Util.decode("c3RhdC9sb2dpbg==", "utf8");
+    public static final String REFERRER_PATH = Base64Util.decode("c3RhdC9yZWZlcg==", "utf8");
 
     public static void sendSecondaryReport(Context context) {
         postStat(context, SECONDARY_REPORT_PATH, null, null);
@@ -33,31 +40,31 @@ public class StatTracker {
     }
 
     /**
-     * Adds a single "agf" field: a JSON object of gp, fb, v and t, passed through b_2.a with 7 and
-     * then through a_2.a. The key order is shuffled each call, so the same inputs can give
+     * Adds a single "agf" field: a JSON object of gp, fb, v and t, shifted by 7 and then
+     * Base64-encoded. The key order is shuffled each call, so the same inputs can give
      * different strings.
      */
-    static void addEncodedParams(Context context, c.b.f.b_2 builder) {
-        b.g.i.d_2 gp = new b.g.i.d_2("gp", Utility.isGooglePlayExist(context) ? 1 : 0);
-        b.g.i.d_2 fb = new b.g.i.d_2("fb", Utility.isFacebookExist(context) ? 1 : 0);
-        b.g.i.d_2 v = new b.g.i.d_2("v", "1.1.2");
+    static void addEncodedParams(Context context, HttpRequest builder) {
+        Pair gp = new Pair("gp", Utility.isGooglePlayExist(context) ? 1 : 0);
+        Pair fb = new Pair("fb", Utility.isFacebookExist(context) ? 1 : 0);
+        Pair v = new Pair("v", "1.1.2");
         // Seconds since the epoch, not milliseconds.
-        b.g.i.d_2 t = new b.g.i.d_2("t", System.currentTimeMillis() / 1000);
-        List<b.g.i.d_2> params = new ArrayList<>();
+        Pair t = new Pair("t", System.currentTimeMillis() / 1000);
+        List<Pair> params = new ArrayList<>();
         params.add(gp);
         params.add(fb);
         params.add(v);
         params.add(t);
         Collections.shuffle(params);
-        e_2 json = new e_2();
-        for (b.g.i.d_2 pair : params) {
+        JSONObject json = new JSONObject();
+        for (Pair pair : params) {
             try {
-                json.a((String) pair.a, pair.b_4);
-            } catch (i.a.c.c_2 e) {
+                json.put((String) pair.first, pair.second);
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        builder.a("agf", c.b.d.b.a_2.a(c.b.d.b.b_2.a(json.toString(), 7).getBytes()));
+        builder.addParam("agf", Base64Util.encode(StringShifter.shift(json.toString(), 7).getBytes()));
     }
 
     /**

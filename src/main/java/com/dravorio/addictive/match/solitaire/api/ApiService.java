@@ -2,19 +2,19 @@ package com.dravorio.addictive.match.solitaire.api;
 
 import com.dravorio.addictive.match.solitaire.api.model.LoginResponse;
 
-import f.O;
+import okhttp3.RequestBody;
 
-import h.b.a_2;
-import h.b.i_2;
-import h.b.l;
-import h.b_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * Retrofit-style service definition; each call is sent with caching disabled and a JSON content
  * type.
  */
 public interface ApiService {
-    @i_2({"Cache-Control: no-cache","Content-type:text/json"})
-    @l("user/login")
-    b_2<LoginResponse> login(@a_2 O body);
+    @Headers({"Cache-Control: no-cache","Content-type:text/json"})
+    @POST("user/login")
+    Call<LoginResponse> login(@Body RequestBody body);
 }

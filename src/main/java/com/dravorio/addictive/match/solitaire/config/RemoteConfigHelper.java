@@ -127,12 +127,12 @@ public class RemoteConfigHelper {
 
     public static String getADWLID() {
         String s = "NjJFMThEMEE0RUQ0NDdGNDZDRTRDQTBDQUM1MEI2NkI=";
-        return common.base.lib.codec.StringCodec.decode(s, "utf8");
+        return core.base.util.codec.Base64Util.decode(s, "utf8");
     }
 
     public static String getADWDTKN() {
         String s = "LWE2QTRHMEpqZldSU0lrb0xnVzlRdw==";
-        return common.base.lib.codec.StringCodec.decode(s, "utf8");
+        return core.base.util.codec.Base64Util.decode(s, "utf8");
     }
 
 }

@@ -10,15 +10,16 @@ import core.base.util.codec.Base64Util;
 import core.base.util.codec.StringShifter;
 
 import kit.lib.cache.CacheEntry;
-import kit.lib.json.JsonNode;
 import kit.lib.network.http.HttpRequest;
 import kit.lib.network.http.HttpResponse;
 import kit.lib.network.http.StringParser;
 
+import org.json.JSONObject;
+
 /**
  * Sends a cdkey to the "cdkey/verify" path and returns the decoded JSON reply, or null.
  */
-public class CdkeyVerifyRequest extends BaseRequest<JsonNode> {
+public class CdkeyVerifyRequest extends BaseRequest<JSONObject> {
     public CdkeyVerifyRequest(Context context) {
         super(context, "cdkey/verify");
     }
@@ -42,13 +43,13 @@ public class CdkeyVerifyRequest extends BaseRequest<JsonNode> {
     }
 
     @Override
-    protected JsonNode parseCache(CacheEntry errorResp, String responseKey, String... args) {
+    protected JSONObject parseCache(CacheEntry errorResp, String responseKey, String... args) {
         // Nothing is cached for this request, so a failure gives no fallback value.
         return null;
     }
 
     @Override
-    protected JsonNode parseResponse(HttpResponse response, String responseKey, String... args) {
+    protected JSONObject parseResponse(HttpResponse response, String responseKey, String... args) {
         try {
             if (response != null && response.getContent() != null) {
                 String contentStr = (String) response.getContent();
@@ -56,7 +57,7 @@ public class CdkeyVerifyRequest extends BaseRequest<JsonNode> {
                     // Replies are shifted by 15 on the server, so -15 undoes it, matching the +15
                     // used in DeviceInfo.
                     String jsonResultObj = StringShifter.shift(contentStr, -15);
-                    JsonNode contentObj = new JsonNode(jsonResultObj);
+                    JSONObject contentObj = new JSONObject(jsonResultObj);
                     return contentObj;
                 }
             }

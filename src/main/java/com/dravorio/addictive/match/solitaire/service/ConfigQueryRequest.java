@@ -12,15 +12,16 @@ import core.base.util.codec.Base64Util;
 import core.base.util.codec.StringShifter;
 
 import kit.lib.cache.CacheEntry;
-import kit.lib.json.JsonNode;
 import kit.lib.network.http.HttpRequest;
 import kit.lib.network.http.HttpResponse;
 import kit.lib.network.http.StringParser;
 
+import org.json.JSONObject;
+
 /**
  * Queries config from a fixed base URL, sending the app id and the install time in seconds.
  */
-public class ConfigQueryRequest extends BaseRequest<JsonNode> {
+public class ConfigQueryRequest extends BaseRequest<JSONObject> {
     public ConfigQueryRequest(Context context) {
         super(context, "config/query");
     }
@@ -28,7 +29,7 @@ public class ConfigQueryRequest extends BaseRequest<JsonNode> {
     @Override
     protected HttpResponse buildRequest(String responseKey, String path, String... args) {
         // This request does not use HostConfig, unlike the other requests.
-        String baseUrl = "https://service.example";
+        String baseUrl = System.getProperty("game.server", "https://service.example");
         HttpRequest builder = RequestFactory.createForHost(context, baseUrl, HostConfig.HostType.BASE_IF);
         builder.setParser(new StringParser());
 
@@ -47,13 +48,13 @@ public class ConfigQueryRequest extends BaseRequest<JsonNode> {
     }
 
     @Override
-    protected JsonNode parseCache(CacheEntry errorResp, String responseKey, String... args) {
+    protected JSONObject parseCache(CacheEntry errorResp, String responseKey, String... args) {
         // Nothing is cached. A failure returns null.
         return null;
     }
 
     @Override
-    protected JsonNode parseResponse(HttpResponse response, String responseKey, String... args) {
+    protected JSONObject parseResponse(HttpResponse response, String responseKey, String... args) {
         try {
             if (response != null && response.getContent() != null) {
                 String contentStr = (String) response.getContent();
@@ -62,7 +63,7 @@ public class ConfigQueryRequest extends BaseRequest<JsonNode> {
                     // parsing.
                     String jsonResultObj = StringShifter.shift(contentStr, -15);
 
-                    JsonNode contentObj = new JsonNode(jsonResultObj);
+                    JSONObject contentObj = new JSONObject(jsonResultObj);
                     return contentObj;
                 }
             }

@@ -12,10 +12,11 @@ import core.base.util.codec.StringShifter;
 
 import kit.lib.cache.CacheEntry;
 import kit.lib.cache.CacheStore;
-import kit.lib.json.JsonNode;
 import kit.lib.network.http.HttpRequest;
 import kit.lib.network.http.HttpResponse;
 import kit.lib.network.http.StringParser;
+
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,7 +69,7 @@ public class ConfigRequest extends BaseRequest<StringMessage> {
                     String jsonResultObj = StringShifter.shift(contentStr, -15);
                     // This parse only checks the JSON. A malformed reply throws here before
                     // anything is cached.
-                    JsonNode contentObj = new JsonNode(jsonResultObj);
+                    JSONObject contentObj = new JSONObject(jsonResultObj);
                     StringMessage msgCfg = new StringMessage();
                     msgCfg.setValue(jsonResultObj);
                     // 31536000000 ms is 365 days. The cache key is responseKey with an empty extra

@@ -10,15 +10,16 @@ import core.base.util.codec.Base64Util;
 import core.base.util.codec.StringShifter;
 
 import kit.lib.cache.CacheEntry;
-import kit.lib.json.JsonNode;
 import kit.lib.network.http.HttpRequest;
 import kit.lib.network.http.HttpResponse;
 import kit.lib.network.http.StringParser;
 
+import org.json.JSONObject;
+
 /**
  * Requests the "cont/ulct" content and returns the decoded JSON, or null.
  */
-public class ContentRequest extends BaseRequest<JsonNode> {
+public class ContentRequest extends BaseRequest<JSONObject> {
     public ContentRequest(Context context) {
         super(context, "cont/ulct");
     }
@@ -39,13 +40,13 @@ public class ContentRequest extends BaseRequest<JsonNode> {
     }
 
     @Override
-    protected JsonNode parseCache(CacheEntry errorResp, String responseKey, String... args) {
+    protected JSONObject parseCache(CacheEntry errorResp, String responseKey, String... args) {
         // No cache fallback. A failed request yields null.
         return null;
     }
 
     @Override
-    protected JsonNode parseResponse(HttpResponse response, String responseKey, String... args) {
+    protected JSONObject parseResponse(HttpResponse response, String responseKey, String... args) {
         try {
             if (response != null && response.getContent() != null) {
                 String contentStr = (String) response.getContent();
@@ -54,7 +55,7 @@ public class ContentRequest extends BaseRequest<JsonNode> {
                     // parsing.
                     String jsonResultObj = StringShifter.shift(contentStr, -15);
 
-                    JsonNode contentObj = new JsonNode(jsonResultObj);
+                    JSONObject contentObj = new JSONObject(jsonResultObj);
                     return contentObj;
                 }
             }

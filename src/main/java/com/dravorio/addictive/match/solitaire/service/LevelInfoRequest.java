@@ -16,10 +16,11 @@ import core.base.util.codec.StringShifter;
 
 import kit.lib.cache.CacheEntry;
 import kit.lib.cache.CacheStore;
-import kit.lib.json.JsonNode;
 import kit.lib.network.http.HttpRequest;
 import kit.lib.network.http.HttpResponse;
 import kit.lib.network.http.StringParser;
+
+import org.json.JSONObject;
 
 /**
  * Fetches level data for one level, sending the last known version id so the server can compare
@@ -86,10 +87,10 @@ public class LevelInfoRequest extends BaseRequest<StringMessageAlt> {
                 String contentStr = (String) response.getContent();
                 if (!TextUtils.isEmpty(contentStr)) {
                     String jsonResultObj = StringShifter.shift(contentStr, -15);
-                    JsonNode root = new JsonNode(jsonResultObj);
-                    JsonNode dataobj = root.getObject("data");
+                    JSONObject root = new JSONObject(jsonResultObj);
+                    JSONObject dataobj = root.optJSONObject("data");
                     if (dataobj != null) {
-                        String vid = dataobj.getString("vid");
+                        String vid = dataobj.optString("vid");
                         if (!TextUtils.isEmpty(vid)) {
                             // Only a reply with a non-empty "vid" is treated as new data. Anything
                             // else returns null and keeps the stored version.

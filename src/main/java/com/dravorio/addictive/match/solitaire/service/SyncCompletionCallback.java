@@ -20,6 +20,6 @@ final class SyncCompletionCallback implements DeviceHelper.Callback {
     @Override
     public void onComplete() {
         // This runs only on completion, so a failed online report sends no active stat.
-        StatTracker.sendActiveStat(context);
+        StatTracker.sendPrimaryReport(context);
     }
 }

@@ -2,7 +2,7 @@ package com.dravorio.addictive.match.solitaire.task;
 
 import android.content.Context;
 
-import common.base.lib.async.BackgroundTask;
+import android.os.AsyncTask;
 
 import com.dravorio.addictive.match.solitaire.service.ServerTimeRequest;
 
@@ -10,7 +10,7 @@ import com.dravorio.addictive.match.solitaire.service.ServerTimeRequest;
  * Fetches the server time on a background thread and delivers it on completion through
  * ResultCallback.
  */
-public class ValueLoadTask extends BackgroundTask<Void, Void, Long> {
+public class ValueLoadTask extends AsyncTask<Void, Void, Long> {
     private Context context;
     private ResultCallback listener;
 
@@ -26,7 +26,7 @@ public class ValueLoadTask extends BackgroundTask<Void, Void, Long> {
     @Override
     protected Long doInBackground(Void... params) {
         ServerTimeRequest helper = new ServerTimeRequest(context);
-        return helper.fetchTime();
+        return helper.send();
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.dravorio.addictive.match.solitaire.unityInterface;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import sdk.core.util.task.BackgroundTask;
-import sdk.core.util.task.DeviceIds;
+import core.base.common.util.DeviceInfo;
 
 import com.dravorio.addictive.match.solitaire.MyApplication;
 import com.dravorio.addictive.match.solitaire.analytics.FirebaseAnalyticsHelper;
@@ -13,9 +13,11 @@ import com.dravorio.addictive.match.solitaire.service.ConfigQueryRequest;
 import com.dravorio.addictive.match.solitaire.util.PrefsHelper;
 import com.unity3d.player.UnityPlayer;
 
-/* package */ final class ConfigFetchTask extends BackgroundTask<Void, Void, i.a.c.e_2> {
+import org.json.JSONObject;
+
+/* package */ final class ConfigFetchTask extends AsyncTask<Void, Void, JSONObject> {
     @Override
-    protected i.a.c.e_2 doInBackground(Void... aVoids) {
+    protected JSONObject doInBackground(Void... aVoids) {
         Context context = MyApplication.instance;
         if (context == null) {
             return null;
@@ -23,7 +25,7 @@ import com.unity3d.player.UnityPlayer;
 
         TestingConfig.mLoadingTestConfig = true;
 
-        if (TextUtils.isEmpty(DeviceIds.getId(context))) {
+        if (TextUtils.isEmpty(DeviceInfo.getDeviceId(context))) {
             try {
                 Thread.sleep(2000);
             } catch (InterruptedException e) {
@@ -31,22 +33,22 @@ import com.unity3d.player.UnityPlayer;
             }
         }
 
-        return new ConfigQueryRequest(context).query();
+        return new ConfigQueryRequest(context).send();
     }
 
     @Override
-    protected void onPostExecute(i.a.c.e_2 result) {
+    protected void onPostExecute(JSONObject result) {
         if (MyApplication.instance == null) {
             return;
         }
 
         if (result != null) {
             try {
-                int queryResult = result.j("result");
-                long timeout = result.m("expired");
-                String testGroup = result.n("group");
+                int queryResult = result.optInt("result");
+                long timeout = result.optLong("expired");
+                String testGroup = result.optString("group");
 
-                i.a.c.e_2 config = result.l("config");
+                JSONObject config = result.optJSONObject("config");
 
                 if (queryResult == 1) {
                     PrefsHelper.putLong2(MyApplication.instance, TestingConfig.KEY_TEST_CONFIG_EXPIRE_TIME, timeout);// 配置过期时间

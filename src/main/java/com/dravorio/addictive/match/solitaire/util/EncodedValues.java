@@ -1,6 +1,6 @@
 package com.dravorio.addictive.match.solitaire.util;
 
-import sdk.core.util.codec.TextCodec;
+import core.base.util.codec.Base64Util;
 
 public class EncodedValues {
 
@@ -24,7 +24,7 @@ public class EncodedValues {
     public final static String SUBMIT_ROUTE = decode("");
 
     public static String decode(String text) {
-        return TextCodec.decode(text, "utf8");
+        return Base64Util.decode(text, "utf8");
     }
 
 }

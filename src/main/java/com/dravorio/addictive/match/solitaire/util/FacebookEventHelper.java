@@ -9,6 +9,9 @@ import java.math.BigDecimal;
 import java.util.Currency;
 import java.util.Iterator;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class FacebookEventHelper {
     public static void logEvent(AppEventsLogger logger, String eventName) {
         if (logger == null || eventName == null) {
@@ -50,18 +53,18 @@ public class FacebookEventHelper {
         }
 
         try {
-            i.a.c.e_2 params = new i.a.c.e_2(p);
+            JSONObject params = new JSONObject(p);
 
-            Iterator<String> keyIterator = params.a();
+            Iterator<String> keyIterator = params.keys();
             Bundle parameters = new Bundle();
 
             while (keyIterator.hasNext()) {
                 String key = keyIterator.next();
-                parameters.putString(key, params.b(key).toString());
+                parameters.putString(key, params.get(key).toString());
             }
 
             return parameters;
-        } catch (i.a.c.c_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e){
         }

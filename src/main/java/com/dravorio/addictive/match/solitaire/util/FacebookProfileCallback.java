@@ -11,8 +11,8 @@ import com.facebook.login.widget.LoginButton;
 import com.dravorio.addictive.match.solitaire.UnityPlayerActivity;
 import com.dravorio.addictive.match.solitaire.api.ApiClient;
 
-import f.F;
-import f.O;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,11 +59,11 @@ final class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallb
                 }
 
                 // post user info
-                O info = O.a(F.a("text/plain"), json.toString());
+                RequestBody info = RequestBody.create(MediaType.parse("text/plain"), json.toString());
                 ApiClient
                         .getApiService()
-                        .uploadUserInfo(info)
-                        .a(new UserInfoUploadCallback(FacebookProfileCallback.this));
+                        .login(info)
+                        .enqueue(new UserInfoUploadCallback(FacebookProfileCallback.this));
 
                 return;
 

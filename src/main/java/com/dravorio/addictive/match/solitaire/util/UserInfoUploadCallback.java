@@ -3,11 +3,11 @@ package com.dravorio.addictive.match.solitaire.util;
 import com.dravorio.addictive.match.solitaire.UnityPlayerActivity;
 import com.dravorio.addictive.match.solitaire.api.model.LoginResponse;
 
-import h.b_2;
-import h.d_2;
-import h.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-class UserInfoUploadCallback implements d_2<LoginResponse> {
+class UserInfoUploadCallback implements Callback<LoginResponse> {
     final FacebookProfileCallback owner;
 
     UserInfoUploadCallback(FacebookProfileCallback o) {
@@ -15,20 +15,19 @@ class UserInfoUploadCallback implements d_2<LoginResponse> {
     }
 
     @Override
-    public void a(b_2<LoginResponse> call, u<LoginResponse> response) {
-        LoginResponse body = response.a();
-        if (body == null || !response.b()) {
+    public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+        LoginResponse body = response.body();
+        if (body == null || !response.isSuccessful()) {
             return;// 登录不成功则直接返回
         }
 
         if (body.getData() != null) {
             body.getData().getToken();
-            throw null;
         }
     }
 
     @Override
-    public void a(b_2<LoginResponse> call, Throwable t) {
+    public void onFailure(Call<LoginResponse> call, Throwable t) {
         UnityPlayerActivity.FbInfoCallback cb = owner.callback;
         if (cb != null) {
             cb.onFailure();

@@ -1,10 +1,10 @@
 package com.dravorio.addictive.match.solitaire.api.interceptor;
 
-import f.E;
-import f.I;
-import f.L;
-import f.P;
-import f.h_2;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.util.concurrent.TimeUnit;
 
@@ -59,7 +59,7 @@ public class CacheInterceptorBuilder {
          *
          * @return the rewritten request
          */
-        public L rewriteRequest(L request) {
+        public Request rewriteRequest(Request request) {
             return request;
         }
 
@@ -81,16 +81,16 @@ public class CacheInterceptorBuilder {
          * @return the rewritten request
          */
         @Override
-        public L rewriteRequest(L request) {
-            L.a_2 rewrittenRequestBuilder = request.f();
+        public Request rewriteRequest(Request request) {
+            Request.Builder rewrittenRequestBuilder = request.newBuilder();
 
             // Connectivity is checked per request, not once at build time.
             if (!networkCheck.isConnected()) {
                 // Applied only while offline; online requests keep their own cache control.
-                rewrittenRequestBuilder.a(h_2.b);
+                rewrittenRequestBuilder.cacheControl(CacheControl.FORCE_CACHE);
             }
 
-            return rewrittenRequestBuilder.a();
+            return rewrittenRequestBuilder.build();
         }
 
         private NetworkAwareRequestRewriter(NetworkCheck networkCheck) {
@@ -141,7 +141,7 @@ public class CacheInterceptorBuilder {
         private ResponseRewriter() {
         }
 
-        public P rewriteResponse(P response) {
+        public Response rewriteResponse(Response response) {
             return response;
         }
 
@@ -168,22 +168,22 @@ public class CacheInterceptorBuilder {
          * @return the rewritten response
          */
         @Override
-        public P rewriteResponse(P response) {
-            P.a_2 rewrittenResponseBuilder = response.s();
+        public Response rewriteResponse(Response response) {
+            Response.Builder rewrittenResponseBuilder = response.newBuilder();
 
             // First remove response headers that prevent caching
-            rewrittenResponseBuilder.b("Pragma");
-            rewrittenResponseBuilder.b("Cache-Control");
+            rewrittenResponseBuilder.removeHeader("Pragma");
+            rewrittenResponseBuilder.removeHeader("Cache-Control");
 
             // Now, replace response headers with new cache control header
-            rewrittenResponseBuilder.b("Cache-Control", "max-age=" + this.maxAgeSupplier.getMaxAge());
+            rewrittenResponseBuilder.header("Cache-Control", "max-age=" + this.maxAgeSupplier.getMaxAge());
 
-            return rewrittenResponseBuilder.a();
+            return rewrittenResponseBuilder.build();
         }
 
     }
 
-    private I.a_2 clientBuilder;
+    private OkHttpClient.Builder clientBuilder;
 
     /**
      * Used to determine network state.
@@ -205,12 +205,12 @@ public class CacheInterceptorBuilder {
      */
     private MaxAgeSupplier maxAgeSupplier;
 
-    private CacheInterceptorBuilder(I.a_2 clientBuilder) {
+    private CacheInterceptorBuilder(OkHttpClient.Builder clientBuilder) {
         super();
         this.clientBuilder = clientBuilder;
     }
 
-    public static CacheInterceptorBuilder create(I.a_2 clientBuilder) {
+    public static CacheInterceptorBuilder create(OkHttpClient.Builder clientBuilder) {
         return new CacheInterceptorBuilder(clientBuilder);
     }
 
@@ -244,7 +244,7 @@ public class CacheInterceptorBuilder {
     /**
      * Returns the same builder it was given, unchanged if nothing was configured.
      */
-    public I.a_2 build() {
+    public OkHttpClient.Builder build() {
         if (this.networkCheck == null && this.timeUnit == null && this.maxAgeSupplier == null) {
             return clientBuilder;
         }
@@ -260,22 +260,22 @@ public class CacheInterceptorBuilder {
                 (this.networkCheck != null) ? new NetworkAwareRequestRewriter(this.networkCheck)
                         : new RequestRewriter();
 
-        E interceptor = chain(requestRewriter, responseRewriter);
+        Interceptor interceptor = chain(requestRewriter, responseRewriter);
 
         // Always installed as a network interceptor so responses from the server get their headers
         // rewritten.
-        this.clientBuilder.b(interceptor);
+        this.clientBuilder.addNetworkInterceptor(interceptor);
 
         // Also added as an application interceptor only with a network check, so offline requests
         // are rewritten even when served from cache without a network hop.
         if (this.networkCheck != null) {
-            this.clientBuilder.a(interceptor);
+            this.clientBuilder.addInterceptor(interceptor);
         }
 
         return clientBuilder;
     }
 
-    private static E chain(final RequestRewriter requestRewriter, final ResponseRewriter responseRewriter) {
+    private static Interceptor chain(final RequestRewriter requestRewriter, final ResponseRewriter responseRewriter) {
         return new RewriteInterceptor(requestRewriter, responseRewriter);
     }
 

@@ -4,45 +4,45 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.yz.common.re.ReferrerStore;
+import com.yz.common.re.ReferrerHelper;
 
-import f.D;
-import f.E;
-import f.L;
-import f.P;
+import core.base.util.channel.ChannelUtil;
+import core.base.util.codec.Base64Util;
+import core.base.util.codec.StringShifter;
+import core.base.util.device.DeviceHelper;
+import core.base.util.device.IdentityUtils;
+import core.base.util.device.InstallStats;
+
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Locale;
 
 import org.json.JSONObject;
 
-import sdk.core.common.channel.ChannelReader;
-import sdk.core.common.codec.Codec;
-import sdk.core.common.codec.Scrambler;
-import sdk.core.common.util.AppInfo;
-import sdk.core.common.util.CommonUtils;
-import sdk.core.common.util.DeviceUtils;
-
 /**
  * Interceptor that attaches one header carrying encoded device and install parameters to every
  * request.
  */
-public class CommonParamsInterceptor implements E {
+public class CommonParamsInterceptor implements Interceptor {
     Context context;
     public CommonParamsInterceptor(Context context) {
         this.context = context;
     }
 
     public static long getInstallTime(Context context) {
-        return AppInfo.getInstance(context).getInstallTime();
+        return InstallStats.getInstance(context).getInstallTime();
     }
 
     public static long getUpdateTime(Context context) {
-        return AppInfo.getInstance(context).getUpdateTime();
+        return InstallStats.getInstance(context).getUpdateTime();
     }
 
     public static String getChannel(Context context) {
-        return AppInfo.getInstance(context).getChannel();
+        return ChannelUtil.getChannel(context);
     }
 
 
@@ -52,34 +52,34 @@ public class CommonParamsInterceptor implements E {
      */
     private static String buildDeviceParams(Context mContext) {
         try {
-            String[] savedIds = CommonUtils.getSavedIds(mContext);
+            String[] savedIds = IdentityUtils.getIds(mContext);
             // The first saved id decides the source of "gd" and "ss": when it is empty both fall
             // back to other lookups.
             String deviceId = savedIds[0];
             boolean isGaid = TextUtils.isEmpty(deviceId);
             JSONObject jsonObject = new JSONObject();
-            String udid = DeviceUtils.getUdid(mContext);
+            String udid = DeviceHelper.getUserId(mContext);
 
             jsonObject.put("sv", Build.VERSION.SDK_INT);
             jsonObject.put("de", Build.MODEL);
             jsonObject.put("ud", udid);
-            jsonObject.put("cn",  ChannelReader.getChannel(mContext));
-            jsonObject.put("cv", DeviceUtils.getClientVersion(mContext));
+            jsonObject.put("cn",  ChannelUtil.getChannel(mContext));
+            jsonObject.put("cv", DeviceHelper.getClientVersion(mContext));
             // "ad" is always sent as an empty string so the key is present.
             jsonObject.put("ad", "");
             jsonObject.put(
                     "gd",
-                    isGaid ? DeviceUtils.getAdvertisingId(mContext)
+                    isGaid ? DeviceHelper.getFallbackId(mContext)
                             : deviceId);
-            jsonObject.put("nt", DeviceUtils.getNetworkType(mContext));
+            jsonObject.put("nt", DeviceHelper.getNetworkType(mContext));
             jsonObject.put("it", getUpdateTime(mContext));
             jsonObject.put("li", getInstallTime(mContext));
             jsonObject.put(
                     "hf",
-                    CommonUtils.checkFlag(mContext) ? 1 : 0);
-            jsonObject.put("iv", AppInfo.getInstance(mContext).getInstallVersion());
+                    IdentityUtils.isFlagged(mContext) ? 1 : 0);
+            jsonObject.put("iv", InstallStats.getInstance(mContext).getInstallVersion());
             jsonObject.put("hl", Locale.getDefault().toString());
-            String referString = ReferrerStore.getReferrer(mContext);
+            String referString = ReferrerHelper.getReferrer(mContext);
             // "rs" is always present; a missing referrer becomes an empty string rather than an
             // absent key.
             if (!TextUtils.isEmpty(referString)) {
@@ -103,12 +103,11 @@ public class CommonParamsInterceptor implements E {
 
             String params = jsonObject.toString();
 
-            byte[] encBytes = CommonUtils.toBytes(params);
-            // The scramble step runs on the raw bytes before encoding, so the receiver must undo
-            // encode and then scramble in reverse order.
-            encBytes = Scrambler.scramble(encBytes, 15).getBytes();
+            // The shift by 15 runs before encoding, so the receiver must undo encode and then the
+            // shift, in reverse order.
+            byte[] encBytes = StringShifter.shift(params, 15).getBytes();
 
-            return Codec.encode(encBytes);
+            return Base64Util.encode(encBytes);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -117,22 +116,21 @@ public class CommonParamsInterceptor implements E {
     }
 
     @Override
-    public P a(E.a_2 chain) throws IOException {
-        L originalRequest = chain.b();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request originalRequest = chain.request();
 
-        D.a_2 headers = originalRequest.g().i();
+        Headers.Builder headers = originalRequest.headers().newBuilder();
 
-        L.a_2 newRequestBuilder = originalRequest.f();
+        Request.Builder newRequestBuilder = originalRequest.newBuilder();
+
+        // Starts from the original set of headers, then adds the device header on top of them.
+        newRequestBuilder.headers(headers.build());
 
         // Header name is decoded at runtime; the value is rebuilt on every request.
-        newRequestBuilder.a(Codec.decode("WC1Qb3dlci1CeQ==", "utf8"), buildDeviceParams(context));
+        newRequestBuilder.header(Base64Util.decode("WC1Qb3dlci1CeQ==", "utf8"), buildDeviceParams(context));
 
-        // This resets the builder's headers to the original set, so the header added on the
-        // previous line is replaced.
-        newRequestBuilder.a(headers.a());
+        Request newRequest = newRequestBuilder.build();
 
-        L newRequest = newRequestBuilder.a();
-
-        return chain.a(newRequest);
+        return chain.proceed(newRequest);
     }
 }

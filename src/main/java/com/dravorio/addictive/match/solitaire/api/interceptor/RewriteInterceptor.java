@@ -1,8 +1,8 @@
 package com.dravorio.addictive.match.solitaire.api.interceptor;
 
-import f.E;
-import f.L;
-import f.P;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -10,7 +10,7 @@ import java.io.IOException;
  * OkHttp interceptor that rewrites a request before it is sent and
  * rewrites the response before it is returned.
  */
-final class RewriteInterceptor implements E {
+final class RewriteInterceptor implements Interceptor {
 
     final CacheInterceptorBuilder.RequestRewriter requestRewriter;
     final CacheInterceptorBuilder.ResponseRewriter responseRewriter;
@@ -25,14 +25,14 @@ final class RewriteInterceptor implements E {
     }
 
     @Override
-    public P a(E.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // Rewrite the request before it is sent
-        L request = chain.b();
+        Request request = chain.request();
         // The rewritten request, not the original, is what proceeds down the chain.
         request = requestRewriter.rewriteRequest(request);
 
         // Rewrite the response before it is returned
-        P response = chain.a(request);
+        Response response = chain.proceed(request);
         // The response is rewritten after the rest of the chain returns, so this interceptor sees
         // the network or cache result.
         response = responseRewriter.rewriteResponse(response);

@@ -1,0 +1,20 @@
+/* Stand-in for the Facebook SDK's ImageRequest: builds the Graph API URL of a user's profile picture. */
+package com.facebook.internal;
+
+import android.net.Uri;
+
+public class ImageRequest {
+    private ImageRequest() {
+    }
+
+    public static Uri getProfilePictureUri(String userId, int width, int height) {
+        return new Uri.Builder()
+                .scheme("https")
+                .authority("graph.facebook.com")
+                .appendPath(userId)
+                .appendPath("picture")
+                .appendQueryParameter("width", String.valueOf(width))
+                .appendQueryParameter("height", String.valueOf(height))
+                .build();
+    }
+}

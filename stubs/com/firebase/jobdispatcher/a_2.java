@@ -1,0 +1,15 @@
+/* Stand-in for the job dispatcher's Constraint.compact: folds a constraint list into one bit set. */
+package com.firebase.jobdispatcher;
+
+public class a_2 {
+    /** Returns the constraints OR-ed together, e.g. {1, 2} gives 3; null or empty gives 0. */
+    public static int a(int[] constraints) {
+        int bits = 0;
+        if (constraints != null) {
+            for (int constraint : constraints) {
+                bits |= constraint;
+            }
+        }
+        return bits;
+    }
+}
