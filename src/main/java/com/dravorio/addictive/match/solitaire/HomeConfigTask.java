@@ -29,6 +29,7 @@ class HomeConfigTask extends AsyncTask<Void, Void, JSONObject> {
             try {
                 JSONObject data = result.getJSONObject("data");
                 if (data != null) {
+                    activity.mHomeConfig = data.toString();
                     UnityPlayer.UnitySendMessage("GameMaster(Clone)/BridgeChecker", "OnHomeConfigRefresh", data.toString());
                 }
             } catch (JSONException e) {

@@ -538,7 +538,7 @@ public void onWindowFocusChanged(boolean hasFocus) {
   }
 
   boolean mLoadingHomeConfig = false;
-  private String mHomeConfig = null;
+  String mHomeConfig = null;
 
   final void getHomeContent() {
     this.mLoadingHomeConfig = true;

@@ -28,6 +28,18 @@ public class UserNotificationManager {
     private static final int NTF_CHEST = 10;
     private static final int NTF_WAKEUP = 11;
 
+    /** Title, text and chance key of each kind, by id - 6. */
+    private static final int[] TITLES = {R.string.ntf_mission_started_title, R.string.ntf_mission_progress_title,
+            R.string.ntf_mission_finished_title, R.string.ntf_daily_challenge_title, R.string.ntf_chest_title,
+            R.string.ntf_wakeup_title};
+    private static final int[] TEXTS = {R.string.ntf_mission_started_text, R.string.ntf_mission_progress_text,
+            R.string.ntf_mission_finished_text, R.string.ntf_daily_challenge_text, R.string.ntf_chest_text,
+            R.string.ntf_wakeup_text};
+    private static final String[] CHANCE_KEYS = {NotificationUtil.PREF_KEY_NT_MISSION_PROBABILITY,
+            NotificationUtil.PREF_KEY_NT_MISSION_PROBABILITY, NotificationUtil.PREF_KEY_NT_MISSION_PROBABILITY,
+            NotificationUtil.PREF_KEY_NT_DAILY_CHALLENGE_PROBABILITY, NotificationUtil.PREF_KEY_NT_CHEST_PROBABILITY,
+            NotificationUtil.PREF_KEY_NT_WAKEUP_PROBABILITY};
+
     /** Day (year * 1000 + day of year) that PREF_KEY_SHOWN_COUNT counts for. */
     private static final String PREF_KEY_SHOWN_DAY = "nt_shown_day";
     private static final String PREF_KEY_SHOWN_COUNT = "nt_shown_count";
@@ -117,47 +129,10 @@ public class UserNotificationManager {
      */
     public static void showNtfOfType(int type) {
         Context context = MyApplication.instance;
-        if (context == null) {
+        if (context == null || type < NTF_MISSION_STARTED || type > NTF_WAKEUP) {
             return;
         }
-        int title;
-        int text;
-        String chanceKey;
-        switch (type) {
-            case NTF_MISSION_STARTED:
-                title = R.string.ntf_mission_started_title;
-                text = R.string.ntf_mission_started_text;
-                chanceKey = NotificationUtil.PREF_KEY_NT_MISSION_PROBABILITY;
-                break;
-            case NTF_MISSION_PROGRESS:
-                title = R.string.ntf_mission_progress_title;
-                text = R.string.ntf_mission_progress_text;
-                chanceKey = NotificationUtil.PREF_KEY_NT_MISSION_PROBABILITY;
-                break;
-            case NTF_MISSION_FINISHED:
-                title = R.string.ntf_mission_finished_title;
-                text = R.string.ntf_mission_finished_text;
-                chanceKey = NotificationUtil.PREF_KEY_NT_MISSION_PROBABILITY;
-                break;
-            case NTF_DAILY_CHALLENGE:
-                title = R.string.ntf_daily_challenge_title;
-                text = R.string.ntf_daily_challenge_text;
-                chanceKey = NotificationUtil.PREF_KEY_NT_DAILY_CHALLENGE_PROBABILITY;
-                break;
-            case NTF_CHEST:
-                title = R.string.ntf_chest_title;
-                text = R.string.ntf_chest_text;
-                chanceKey = NotificationUtil.PREF_KEY_NT_CHEST_PROBABILITY;
-                break;
-            case NTF_WAKEUP:
-                title = R.string.ntf_wakeup_title;
-                text = R.string.ntf_wakeup_text;
-                chanceKey = NotificationUtil.PREF_KEY_NT_WAKEUP_PROBABILITY;
-                break;
-            default:
-                return;
-        }
-
+        int kind = type - NTF_MISSION_STARTED;
         PendingIntent contentIntent = PendingIntent.getActivity(context, type,
                 UnityPlayerActivity.createIntentFromNtf(context, type, 0),
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
@@ -165,8 +140,8 @@ public class UserNotificationManager {
                 ? new Notification.Builder(context, CHANNEL_ID)
                 : new Notification.Builder(context);
         builder.setSmallIcon(R.drawable.ic_notification)
-                .setContentTitle(context.getString(title))
-                .setContentText(context.getString(text))
+                .setContentTitle(context.getString(TITLES[kind]))
+                .setContentText(context.getString(TEXTS[kind]))
                 .setContentIntent(contentIntent)
                 .setDeleteIntent(NotificationBroadcastReceiver.createCancelIntent(context, type))
                 .setAutoCancel(true);
@@ -174,7 +149,7 @@ public class UserNotificationManager {
 
         PrefsHelper.putInt2(context, PREF_KEY_SHOWN_COUNT, getShownToday(context) + 1);
         PrefsHelper.putInt2(context, PREF_KEY_SHOWN_DAY, today());
-        NotificationUtil.recordLastNotificationShowTime(chanceKey);
+        NotificationUtil.recordLastNotificationShowTime(CHANCE_KEYS[kind]);
     }
 
     /** The game was opened from notification id: every kind may be picked again. */
