@@ -15,6 +15,7 @@ import android.net.NetworkInfo.State;
 import com.dravorio.addictive.match.solitaire.TestSupport;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConstraintCheckerTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        TestSupport.startServer();
+    }
+
     @After
     public void tearDown() throws Exception {
         TestSupport.reset();
