@@ -96,6 +96,7 @@ public class MyApplication extends Application {
             // Reaching here with a null timer would throw on the calls below.
             UserNotificationManager.Init();
             if (!UserNotificationManager.isNotificationOn()) {
+                notiTimer.timer.reschedule();
                 return;
             }
 
