@@ -146,12 +146,19 @@ public class ServerRequestsTest {
     public void levelDataStoredCachedAndVersionSentBack() throws Exception {
         int n = 4321;
         assertEquals("", LevelBridge.getLevelData(n));
+        assertFalse(LevelBridge.isTestLevel());
+        TestSupport.reply(LevelInfoRequest.levelPath, "{\"data\":{\"vid\":\"t9\"}}");
+        LevelBridge.requestLevelData(n + 1);
+        taken(LevelInfoRequest.levelPath);
+        TestSupport.run(1000);
+        assertTrue(LevelBridge.isTestLevel());
         TestSupport.reply(LevelInfoRequest.levelPath, "{\"data\":{\"vid\":\"v7\",\"x\":1}}");
         LevelBridge.requestLevelData(n);
         assertEquals("vid=0&lev=4321", taken(LevelInfoRequest.levelPath).getBody().readUtf8());
         TestSupport.run(1000);
         unity("GameMaster(Clone) OnLevelInfoUpdate 4321");
         assertEquals("v7", PreferenceManager.getDefaultSharedPreferences(a).getString("lvl_version_id" + n, ""));
+        assertFalse(LevelBridge.isTestLevel());
         assertEquals("{\"vid\":\"v7\",\"x\":1}", LevelBridge.getLevelData(n));
         TestSupport.reply(LevelInfoRequest.levelPath, "{\"data\":{\"x\":2}}");
         LevelBridge.requestLevelData(n);
@@ -161,12 +168,7 @@ public class ServerRequestsTest {
     }
 
     @Test
-    public void testAndReplaceLevelRules() {
-        assertFalse(LevelBridge.isTestLevel());
-        PreferenceManager.getDefaultSharedPreferences(a).edit().putString("lvl_version_id", "v3T").commit();
-        assertTrue(LevelBridge.isTestLevel());
-        PreferenceManager.getDefaultSharedPreferences(a).edit().putString("lvl_version_id", "v3").commit();
-        assertFalse(LevelBridge.isTestLevel());
+    public void replaceLevelRules() {
         assertFalse(LevelBridge.isReplaceLevel(12));
         a.mConfigString = "{\"level_replace\":{\"enable\":1,\"start_level\":10,\"interval\":5,\"remainder\":2}}";
         assertTrue(LevelBridge.isReplaceLevel(12) && LevelBridge.isReplaceLevel(17));

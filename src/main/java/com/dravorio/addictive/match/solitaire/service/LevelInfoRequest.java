@@ -97,6 +97,7 @@ public class LevelInfoRequest extends BaseRequest<StringMessageAlt> {
                             AnalyticsHelper.sendEvents("NLevelSegment", String.valueOf(level), "android_received_data");
 
                             PrefsHelper.putString2(context, "lvl_version_id" + level, vid);
+                            PrefsHelper.putString2(context, "lvl_version_id", vid);
                             PrefsHelper.putLong2(context, "lvl_version_time" + level, System.currentTimeMillis());
                             StringMessageAlt msgObj = new StringMessageAlt();
                             // val is not used. setValue recomputes the string.
