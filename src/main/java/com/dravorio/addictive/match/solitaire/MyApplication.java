@@ -84,7 +84,7 @@ public class MyApplication extends Application {
     }
 
     public void onEventMainThread(NotificationTimerEvent notiTimer) {
-        if (notiTimer == null) {
+        if (notiTimer == null || notiTimer.timer == null) {
             return;
         }
         // Inside the quiet window nothing is shown; the timer is only rescheduled for later.
@@ -93,7 +93,6 @@ public class MyApplication extends Application {
             return;
         }
         else {
-            // Reaching here with a null timer would throw on the calls below.
             UserNotificationManager.Init();
             if (!UserNotificationManager.isNotificationOn()) {
                 notiTimer.timer.reschedule();

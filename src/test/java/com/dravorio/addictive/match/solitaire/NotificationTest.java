@@ -127,6 +127,12 @@ public class NotificationTest {
     }
 
     @Test
+    public void eventWithoutTimerShowsNothing() {
+        ((MyApplication) app).onEventMainThread(new NotificationTimerEvent(null));
+        assertEquals(0, system.size());
+    }
+
+    @Test
     public void tapOpensGameFromNotification() {
         UserNotificationManager.showNtfOfType(9);
         Intent open = shadowOf(system.getNotification(9).contentIntent).getSavedIntent();
