@@ -4,9 +4,8 @@ package com.google.protobuf.micro;
 import com.google.protobuf.CodedInputStream;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 
-/** Reads the wire format; malformed input throws UncheckedIOException. */
+/** Reads the wire format; malformed input throws IOException. */
 public final class CodedInputStreamMicro {
     private final CodedInputStream in;
 
@@ -19,28 +18,16 @@ public final class CodedInputStreamMicro {
     }
 
     /** The next tag, or 0 at the end of input. */
-    public int readTag() {
-        try {
-            return in.readTag();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+    public int readTag() throws IOException {
+        return in.readTag();
     }
 
-    public String readString() {
-        try {
-            return in.readString();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+    public String readString() throws IOException {
+        return in.readString();
     }
 
     /** Skips the field of this tag; false for an end-group tag. */
-    public boolean skipField(int tag) {
-        try {
-            return in.skipField(tag);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+    public boolean skipField(int tag) throws IOException {
+        return in.skipField(tag);
     }
 }

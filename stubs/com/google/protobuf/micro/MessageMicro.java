@@ -9,12 +9,12 @@ public abstract class MessageMicro {
 
     public abstract int getSerializedSize();
 
-    public abstract MessageMicro mergeFrom(CodedInputStreamMicro input);
+    public abstract MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException;
 
     public abstract void writeTo(CodedOutputStreamMicro output) throws IOException;
 
     /** Skips an unknown field; false when the tag ends the message. */
-    protected boolean parseUnknownField(CodedInputStreamMicro input, int tag) {
+    protected boolean parseUnknownField(CodedInputStreamMicro input, int tag) throws IOException {
         return input.skipField(tag);
     }
 

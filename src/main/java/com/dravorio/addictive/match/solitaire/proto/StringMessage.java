@@ -47,7 +47,7 @@ public final class StringMessage extends MessageMicro {
     }
 
     @Override
-    public MessageMicro mergeFrom(CodedInputStreamMicro input) {
+    public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
         return mergeFromStream(input);
     }
 
@@ -66,7 +66,7 @@ public final class StringMessage extends MessageMicro {
         return this;
     }
 
-    public StringMessage mergeFromStream(CodedInputStreamMicro input) {
+    public StringMessage mergeFromStream(CodedInputStreamMicro input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

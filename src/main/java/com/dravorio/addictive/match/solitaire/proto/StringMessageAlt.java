@@ -48,7 +48,7 @@ public final class StringMessageAlt extends MessageMicro {
     }
 
     @Override
-    public MessageMicro mergeFrom(CodedInputStreamMicro input) {
+    public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
         return mergeFromStream(input);
     }
 
@@ -65,7 +65,7 @@ public final class StringMessageAlt extends MessageMicro {
         return this;
     }
 
-    public StringMessageAlt mergeFromStream(CodedInputStreamMicro input) {
+    public StringMessageAlt mergeFromStream(CodedInputStreamMicro input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
