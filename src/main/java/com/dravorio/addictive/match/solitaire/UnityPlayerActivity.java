@@ -217,7 +217,7 @@ public class UnityPlayerActivity extends BaseGameActivity implements BillingCall
     prefs.edit().putInt("iap_pack_count", count).apply();
     if (BillingHelper.getNoAdsSkus().contains(sku)) {
       this.mIsRemoveAdsUnlocked = true;
-      PrefsHelper.putBoolean2(getApplicationContext(),
+      PrefsHelper.putBoolean(getApplicationContext(),
               "removed_ad", true);
     }
   }

@@ -65,7 +65,7 @@ public class NotificationTest {
     }
 
     private void put(String key, int value) {
-        PrefsHelper.putInt2(app, key, value);
+        PrefsHelper.putInt(app, key, value);
     }
 
     private static boolean logged(String tag, String start) {
@@ -142,7 +142,7 @@ public class NotificationTest {
         assertTrue(UnityPlayerActivity.isFromDailyChallengeNotify());
         assertFalse(UnityPlayerActivity.isFromMissionNotify());
         assertEquals(NotificationUtil.NT_DAILY_CHALLENGE_PROBABILITY,
-                PrefsHelper.getInt2(app, NotificationUtil.PREF_KEY_NT_DAILY_CHALLENGE_PROBABILITY, -1));
+                PrefsHelper.getInt(app, NotificationUtil.PREF_KEY_NT_DAILY_CHALLENGE_PROBABILITY, -1));
         assertTrue(logged("SelfAnalytics", "event ws_ntf 9 click"));
         for (int id : new int[] {6, 7, 8, 11}) { // the game is running: onNewIntent
             game.newIntent(UnityPlayerActivity.createIntentFromNtf(app, id, 0));

@@ -32,11 +32,11 @@ public class AdManager {
     }
 
     private static void recordLoadTime() {
-        PrefsHelper.putLong2(getActivity(), "last_ad_load_time", System.currentTimeMillis());
+        PrefsHelper.putLong(getActivity(), "last_ad_load_time", System.currentTimeMillis());
     }
 
     private static long getLastAdLoadTime() {
-        return PrefsHelper.getLong2(getActivity(), "last_ad_load_time");
+        return PrefsHelper.getLong(getActivity(), "last_ad_load_time");
     }
 
     private static boolean isFeatureEnabled() {

@@ -22,7 +22,7 @@ public class LevelBridge {
     }
 
     public static boolean isTestLevel() {
-        String ver = PrefsHelper.getString2(getContext(), "lvl_version_id");
+        String ver = PrefsHelper.getString(getContext(), "lvl_version_id");
         // A version id is a test version when it contains the letter "t" in either case; empty or
         // missing means not a test.
         return !TextUtils.isEmpty(ver) && ver.toLowerCase().contains("t");

@@ -37,14 +37,14 @@ public class NotificationUtil {
         if (MyApplication.instance == null) {
             return 0;
         }
-        return PrefsHelper.getInt2(MyApplication.instance, PREF_KEY_MAX_PASSED_LEVEL, 0);
+        return PrefsHelper.getInt(MyApplication.instance, PREF_KEY_MAX_PASSED_LEVEL, 0);
     }
 
     public static boolean isMissionStarted() {
         if (MyApplication.instance == null) {
             return false;
         }
-        int progress = PrefsHelper.getInt2(MyApplication.instance, PREF_KEY_MISSION_PROGRESS, 0);
+        int progress = PrefsHelper.getInt(MyApplication.instance, PREF_KEY_MISSION_PROGRESS, 0);
         // "Started" means the level gate has been reached but progress is still 0; with no stored
         // goal, goal is 0 as well.
         return getMaxPassedLevel() >= TARGET_LEVEL && progress == 0;
@@ -54,8 +54,8 @@ public class NotificationUtil {
         if (MyApplication.instance == null) {
             return false;
         }
-        int progress = PrefsHelper.getInt2(MyApplication.instance, PREF_KEY_MISSION_PROGRESS, 0);
-        int goal = PrefsHelper.getInt2(MyApplication.instance, PREF_KEY_MISSION_GOALS, 0);
+        int progress = PrefsHelper.getInt(MyApplication.instance, PREF_KEY_MISSION_PROGRESS, 0);
+        int goal = PrefsHelper.getInt(MyApplication.instance, PREF_KEY_MISSION_GOALS, 0);
 
         // Needs 0 < progress < goal, so a goal of 0 (not yet stored) never counts as in progress.
         return getMaxPassedLevel() >= TARGET_LEVEL && progress > 0 && progress < goal;
@@ -65,8 +65,8 @@ public class NotificationUtil {
         if (MyApplication.instance == null) {
             return false;
         }
-        int progress = PrefsHelper.getInt2(MyApplication.instance, PREF_KEY_MISSION_PROGRESS, 0);
-        int goal = PrefsHelper.getInt2(MyApplication.instance, PREF_KEY_MISSION_GOALS, 0);
+        int progress = PrefsHelper.getInt(MyApplication.instance, PREF_KEY_MISSION_PROGRESS, 0);
+        int goal = PrefsHelper.getInt(MyApplication.instance, PREF_KEY_MISSION_GOALS, 0);
 
         // When both keys are unset, progress and goal are both 0, so a player at TARGET_LEVEL or
         // above counts as finished.
@@ -77,7 +77,7 @@ public class NotificationUtil {
         if (MyApplication.instance == null) {
             return 0;
         }
-        return PrefsHelper.getLong2(MyApplication.instance, PREF_KEY_NOTIFICATION_LAST_SHOW_TIME);
+        return PrefsHelper.getLong(MyApplication.instance, PREF_KEY_NOTIFICATION_LAST_SHOW_TIME);
     }
 
     /**
@@ -89,9 +89,9 @@ public class NotificationUtil {
             return;
         }
         if (!TextUtils.isEmpty(mainKey)) {
-            PrefsHelper.putInt2(MyApplication.instance, mainKey, 0);
+            PrefsHelper.putInt(MyApplication.instance, mainKey, 0);
         }
-        PrefsHelper.putLong2(MyApplication.instance, PREF_KEY_NOTIFICATION_LAST_SHOW_TIME, System.currentTimeMillis());
+        PrefsHelper.putLong(MyApplication.instance, PREF_KEY_NOTIFICATION_LAST_SHOW_TIME, System.currentTimeMillis());
     }
 
     /**
@@ -101,10 +101,10 @@ public class NotificationUtil {
         if (MyApplication.instance == null) {
             return;
         }
-        PrefsHelper.putInt2(MyApplication.instance, PREF_KEY_NT_MISSION_PROBABILITY, NT_MISSION_PROBABILITY);
-        PrefsHelper.putInt2(MyApplication.instance, PREF_KEY_NT_DAILY_CHALLENGE_PROBABILITY, NT_DAILY_CHALLENGE_PROBABILITY);
-        PrefsHelper.putInt2(MyApplication.instance, PREF_KEY_NT_CHEST_PROBABILITY, NT_CHEST_PROBABILITY);
-        PrefsHelper.putInt2(MyApplication.instance, PREF_KEY_NT_WAKEUP_PROBABILITY, NT_WAKEUP_PROBABILITY);
+        PrefsHelper.putInt(MyApplication.instance, PREF_KEY_NT_MISSION_PROBABILITY, NT_MISSION_PROBABILITY);
+        PrefsHelper.putInt(MyApplication.instance, PREF_KEY_NT_DAILY_CHALLENGE_PROBABILITY, NT_DAILY_CHALLENGE_PROBABILITY);
+        PrefsHelper.putInt(MyApplication.instance, PREF_KEY_NT_CHEST_PROBABILITY, NT_CHEST_PROBABILITY);
+        PrefsHelper.putInt(MyApplication.instance, PREF_KEY_NT_WAKEUP_PROBABILITY, NT_WAKEUP_PROBABILITY);
     }
 
     /**

@@ -147,8 +147,8 @@ public class UserNotificationManager {
                 .setAutoCancel(true);
         getManager(context).notify(type, builder.build());
 
-        PrefsHelper.putInt2(context, PREF_KEY_SHOWN_COUNT, getShownToday(context) + 1);
-        PrefsHelper.putInt2(context, PREF_KEY_SHOWN_DAY, today());
+        PrefsHelper.putInt(context, PREF_KEY_SHOWN_COUNT, getShownToday(context) + 1);
+        PrefsHelper.putInt(context, PREF_KEY_SHOWN_DAY, today());
         NotificationUtil.recordLastNotificationShowTime(CHANCE_KEYS[kind]);
     }
 
@@ -176,18 +176,18 @@ public class UserNotificationManager {
     }
 
     private static boolean isStored(Context context, String key) {
-        return PrefsHelper.getInt2(context, key, -1) != -1;
+        return PrefsHelper.getInt(context, key, -1) != -1;
     }
 
     private static int getChance(Context context, String key) {
-        return Math.max(0, PrefsHelper.getInt2(context, key, 0));
+        return Math.max(0, PrefsHelper.getInt(context, key, 0));
     }
 
     private static int getShownToday(Context context) {
-        if (PrefsHelper.getInt2(context, PREF_KEY_SHOWN_DAY, 0) != today()) {
+        if (PrefsHelper.getInt(context, PREF_KEY_SHOWN_DAY, 0) != today()) {
             return 0;
         }
-        return PrefsHelper.getInt2(context, PREF_KEY_SHOWN_COUNT, 0);
+        return PrefsHelper.getInt(context, PREF_KEY_SHOWN_COUNT, 0);
     }
 
     /** Today in the default time zone as year * 1000 + day of year, e.g. 2024045. */

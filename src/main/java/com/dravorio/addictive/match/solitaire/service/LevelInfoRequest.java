@@ -66,8 +66,8 @@ public class LevelInfoRequest extends BaseRequest<StringMessageAlt> {
 
 
         // The version id and its save time are stored per level, for example "lvl_version_id3".
-        String versionId = PrefsHelper.getString2(context, "lvl_version_id" + level);
-        long lastTime = PrefsHelper.getLong2(context, "lvl_version_time" + level);
+        String versionId = PrefsHelper.getString(context, "lvl_version_id" + level);
+        long lastTime = PrefsHelper.getLong(context, "lvl_version_time" + level);
         // 365 * 24 * 60 * 60 * 1000L = 31536000000 ms, a year, matching the cache lifetime. Older
         // data asks for version "0". The L suffix keeps the product from overflowing int.
         if (System.currentTimeMillis() - lastTime > 365 * 24 * 60 * 60 * 1000L) {
@@ -96,9 +96,9 @@ public class LevelInfoRequest extends BaseRequest<StringMessageAlt> {
                             // else returns null and keeps the stored version.
                             AnalyticsHelper.sendEvents("NLevelSegment", String.valueOf(level), "android_received_data");
 
-                            PrefsHelper.putString2(context, "lvl_version_id" + level, vid);
-                            PrefsHelper.putString2(context, "lvl_version_id", vid);
-                            PrefsHelper.putLong2(context, "lvl_version_time" + level, System.currentTimeMillis());
+                            PrefsHelper.putString(context, "lvl_version_id" + level, vid);
+                            PrefsHelper.putString(context, "lvl_version_id", vid);
+                            PrefsHelper.putLong(context, "lvl_version_time" + level, System.currentTimeMillis());
                             StringMessageAlt msgObj = new StringMessageAlt();
                             // val is not used. setValue recomputes the string.
                             String val = dataobj.toString();

@@ -51,11 +51,11 @@ import org.json.JSONObject;
                 JSONObject config = result.optJSONObject("config");
 
                 if (queryResult == 1) {
-                    PrefsHelper.putLong2(MyApplication.instance, TestingConfig.KEY_TEST_CONFIG_EXPIRE_TIME, timeout);// 配置过期时间
-                    PrefsHelper.putLong2(MyApplication.instance, TestingConfig.KEY_LAST_TEST_CONFIG_UPDATE_TIME, System.currentTimeMillis());// 记录配置拉取的时间
-                    PrefsHelper.putString2(MyApplication.instance, TestingConfig.KEY_TEST_CONFIG, config.toString());// 记录配置内容
+                    PrefsHelper.putLong(MyApplication.instance, TestingConfig.KEY_TEST_CONFIG_EXPIRE_TIME, timeout);// 配置过期时间
+                    PrefsHelper.putLong(MyApplication.instance, TestingConfig.KEY_LAST_TEST_CONFIG_UPDATE_TIME, System.currentTimeMillis());// 记录配置拉取的时间
+                    PrefsHelper.putString(MyApplication.instance, TestingConfig.KEY_TEST_CONFIG, config.toString());// 记录配置内容
 
-                    String lastTestGroup = PrefsHelper.getString2(MyApplication.instance, TestingConfig.KEY_TEST_CONFIG_GROUP);
+                    String lastTestGroup = PrefsHelper.getString(MyApplication.instance, TestingConfig.KEY_TEST_CONFIG_GROUP);
                     if (!TextUtils.equals(lastTestGroup, testGroup)
                             && MyApplication.instance != null) {
                         Bundle extra = new Bundle();
@@ -65,7 +65,7 @@ import org.json.JSONObject;
                         FirebaseAnalyticsHelper.sendEvent("grp_update", extra);
                     }
 
-                    PrefsHelper.putString2(MyApplication.instance, TestingConfig.KEY_TEST_CONFIG_GROUP, testGroup);// 记录测试分组
+                    PrefsHelper.putString(MyApplication.instance, TestingConfig.KEY_TEST_CONFIG_GROUP, testGroup);// 记录测试分组
 
                     UnityPlayer.UnitySendMessage("BridgeChecker(Clone)", "OnUserGroupUpdate", config.toString());
                 }

@@ -19,16 +19,16 @@ public class TestingConfig {
     }
 
     public static String getTestGroup() {
-        return PrefsHelper.getString2(MyApplication.instance, KEY_TEST_CONFIG_GROUP);
+        return PrefsHelper.getString(MyApplication.instance, KEY_TEST_CONFIG_GROUP);
     }
 
     /**
      * Returns the cached config and starts a background refresh when forced, missing or expired.
      */
     public static String queryConfig(boolean retry) {
-        String config = PrefsHelper.getString2(MyApplication.instance, KEY_TEST_CONFIG);
-        long timestamp = PrefsHelper.getLong2(MyApplication.instance, KEY_LAST_TEST_CONFIG_UPDATE_TIME);
-        long timeout = PrefsHelper.getLong2(MyApplication.instance, KEY_TEST_CONFIG_EXPIRE_TIME);
+        String config = PrefsHelper.getString(MyApplication.instance, KEY_TEST_CONFIG);
+        long timestamp = PrefsHelper.getLong(MyApplication.instance, KEY_LAST_TEST_CONFIG_UPDATE_TIME);
+        long timeout = PrefsHelper.getLong(MyApplication.instance, KEY_TEST_CONFIG_EXPIRE_TIME);
 
         if (retry
                 || TextUtils.isEmpty(config)

@@ -37,10 +37,10 @@ final class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallb
 
                 Uri uri = ImageRequest.getProfilePictureUri(id, 100, 100);
                 String picPath = uri.toString();
-                PrefsHelper.putString2(context, "fb_user_id", id);
-                PrefsHelper.putString2(context, "fb_user_name", userName);
-                PrefsHelper.putString2(context, "fb_user_profile_pic", picPath);
-                PrefsHelper.putBoolean2(context, "got_fb_info", true);
+                PrefsHelper.putString(context, "fb_user_id", id);
+                PrefsHelper.putString(context, "fb_user_name", userName);
+                PrefsHelper.putString(context, "fb_user_profile_pic", picPath);
+                PrefsHelper.putBoolean(context, "got_fb_info", true);
 
                 JSONObject json = new JSONObject();
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 public class PrefsHelper {
-    public static void putBoolean2(Context context, String key, boolean v) {
+    public static void putBoolean(Context context, String key, boolean v) {
         PreferenceManager
                 .getDefaultSharedPreferences(context)
                 .edit()
@@ -12,13 +12,13 @@ public class PrefsHelper {
                 .apply();
     }
 
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         return PreferenceManager
                 .getDefaultSharedPreferences(context)
                 .getString(key, "");
     }
 
-    public static void putString2(Context context, String key, String v) {
+    public static void putString(Context context, String key, String v) {
         PreferenceManager
                 .getDefaultSharedPreferences(context)
                 .edit()
@@ -27,7 +27,7 @@ public class PrefsHelper {
     }
 
 
-    public static void putInt2(Context context, String key, int v) {
+    public static void putInt(Context context, String key, int v) {
         PreferenceManager
                 .getDefaultSharedPreferences(context)
                 .edit()
@@ -36,7 +36,7 @@ public class PrefsHelper {
     }
 
 
-    public static void putLong2(Context context, String key, long v) {
+    public static void putLong(Context context, String key, long v) {
         PreferenceManager
                 .getDefaultSharedPreferences(context)
                 .edit()
@@ -44,13 +44,13 @@ public class PrefsHelper {
                 .apply();
     }
 
-    public static long getLong2(Context context, String key) {
+    public static long getLong(Context context, String key) {
         return PreferenceManager
                 .getDefaultSharedPreferences(context)
                 .getLong(key, 0);
     }
 
-    public static int getInt2(Context context, String key, int defaultV) {
+    public static int getInt(Context context, String key, int defaultV) {
         return PreferenceManager
                 .getDefaultSharedPreferences(context)
                 .getInt(key, defaultV);

@@ -15,8 +15,8 @@ public class Utility {
      * Stores the time of the first start; later starts keep it.
      */
     public static void recordInstallTime() {
-        if (PrefsHelper.getLong2(MyApplication.instance, KEY_INSTALL_TIME) == 0) {
-            PrefsHelper.putLong2(MyApplication.instance, KEY_INSTALL_TIME, System.currentTimeMillis());
+        if (PrefsHelper.getLong(MyApplication.instance, KEY_INSTALL_TIME) == 0) {
+            PrefsHelper.putLong(MyApplication.instance, KEY_INSTALL_TIME, System.currentTimeMillis());
         }
     }
 
@@ -24,7 +24,7 @@ public class Utility {
      * Milliseconds since the epoch of the first start, 0 before it was recorded.
      */
     public static long getInstallTime() {
-        return PrefsHelper.getLong2(MyApplication.instance, KEY_INSTALL_TIME);
+        return PrefsHelper.getLong(MyApplication.instance, KEY_INSTALL_TIME);
     }
 
     public static String getAppVersionName(Context context) {

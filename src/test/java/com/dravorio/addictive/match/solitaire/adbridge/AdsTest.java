@@ -113,7 +113,7 @@ public class AdsTest {
         UnityAdBridge.loadAd(4);
         assertEquals(2, sent().size());
         assertFalse(UnityAdBridge.isAdLoaded(4));
-        PrefsHelper.putLong2(game.get(), "last_ad_load_time", System.currentTimeMillis() - 31000);
+        PrefsHelper.putLong(game.get(), "last_ad_load_time", System.currentTimeMillis() - 31000);
         UnityAdBridge.loadAd(4);
         assertTrue(UnityAdBridge.isAdLoaded(4));
     }
