@@ -48,8 +48,8 @@ public class GraphRequest {
         this.parameters = parameters;
     }
 
-    /** executeAsync: logs the request, then answers its callback on the main looper. */
-    public void c() {
+    /** Logs the request, then answers its callback on the main looper. */
+    public void executeAsync() {
         TreeMap<String, Object> params = new TreeMap<>();
         if (parameters != null) {
             for (String key : parameters.keySet()) {

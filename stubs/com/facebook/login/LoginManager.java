@@ -81,8 +81,8 @@ public class LoginManager {
         return true;
     }
 
-    /** logOut: clears the current token. */
-    public void b() {
+    /** Clears the current token. */
+    public void logOut() {
         Log.i(TAG, "logOut");
         AccessToken.setCurrentAccessToken(null);
     }

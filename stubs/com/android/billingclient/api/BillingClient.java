@@ -75,7 +75,7 @@ public class BillingClient {
         final int code = mReady ? BillingResponse.OK : BillingResponse.SERVICE_DISCONNECTED;
         final List<SkuDetails> found = new ArrayList<>();
         for (SkuDetails details : sProducts) {
-            if (params.getSkusList() != null && params.getSkusList().contains(details.b())) {
+            if (params.getSkusList() != null && params.getSkusList().contains(details.getSku())) {
                 found.add(details);
             }
         }
@@ -94,7 +94,7 @@ public class BillingClient {
         if (!mReady) {
             code = BillingResponse.SERVICE_DISCONNECTED;
             bought = null;
-        } else if (sPendingPurchase != null && sPendingPurchase.e().equals(params.getSku())) {
+        } else if (sPendingPurchase != null && sPendingPurchase.getSku().equals(params.getSku())) {
             code = BillingResponse.OK;
             bought = new ArrayList<>();
             bought.add(sPendingPurchase);
@@ -119,7 +119,7 @@ public class BillingClient {
         int result = mReady ? BillingResponse.ITEM_NOT_OWNED : BillingResponse.SERVICE_DISCONNECTED;
         if (mReady) {
             for (Purchase purchase : sOwned) {
-                if (purchase.c().equals(purchaseToken)) {
+                if (purchase.getPurchaseToken().equals(purchaseToken)) {
                     sOwned.remove(purchase);
                     result = BillingResponse.OK;
                     break;

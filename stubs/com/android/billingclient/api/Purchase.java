@@ -1,5 +1,5 @@
-/* Stand-in for the Play Billing Library's Purchase: order id, purchase token and SKU. Obfuscated getter names kept:
- * a() is the order id, c() the purchase token, e() the SKU. Made only by a test, for BillingClient.setTestPurchase. */
+/* Stand-in for the Play Billing Library's Purchase: order id, purchase token and SKU. Made only by a test, for
+ * BillingClient.setTestPurchase. */
 package com.android.billingclient.api;
 
 import java.util.List;
@@ -15,18 +15,15 @@ public class Purchase {
         mSku = sku;
     }
 
-    /** The order id. */
-    public String a() {
+    public String getOrderId() {
         return mOrderId;
     }
 
-    /** The purchase token. */
-    public String c() {
+    public String getPurchaseToken() {
         return mToken;
     }
 
-    /** The SKU. */
-    public String e() {
+    public String getSku() {
         return mSku;
     }
 

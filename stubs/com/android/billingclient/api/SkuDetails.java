@@ -1,5 +1,5 @@
-/* Stand-in for the Play Billing Library's SkuDetails: a product's SKU and price. Obfuscated getter names kept:
- * a() is the price, b() the SKU. Made only by a test, for BillingClient.setTestProducts. */
+/* Stand-in for the Play Billing Library's SkuDetails: a product's SKU and price. Made only by a test, for
+ * BillingClient.setTestProducts. */
 package com.android.billingclient.api;
 
 public class SkuDetails {
@@ -12,12 +12,11 @@ public class SkuDetails {
     }
 
     /** The formatted price. */
-    public String a() {
+    public String getPrice() {
         return mPrice;
     }
 
-    /** The SKU. */
-    public String b() {
+    public String getSku() {
         return mSku;
     }
 

@@ -16,10 +16,10 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     public void onSuccess(LoginResult loginResult) {
         if (activity.loginButton != null) {
             // 加载用户信息
-            FacebookLoginHelper.fetchUserInfo(activity, loginResult.a(),
+            FacebookLoginHelper.fetchUserInfo(activity, loginResult.getAccessToken(),
                     activity.loginButton, activity.gotFbInfoCallback);
             // 加载好友列表
-            FacebookLoginHelper.fetchFriends(activity, loginResult.a());
+            FacebookLoginHelper.fetchFriends(activity, loginResult.getAccessToken());
         } else {
             FacebookLoginHelper.resetLoginAndToast(activity, activity.loginButton, false);
         }

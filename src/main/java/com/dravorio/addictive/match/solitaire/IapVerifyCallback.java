@@ -7,41 +7,41 @@ import com.dravorio.addictive.match.solitaire.analytics.AnalyticsHelper;
 class IapVerifyCallback implements PurchaseManager.PurchaseCallback {
     final PurchaseManager manager;
     final String sku;
-    final String extra;
+    final String orderId;
 
-    IapVerifyCallback(PurchaseManager manager, String sku, String extra) {
+    IapVerifyCallback(PurchaseManager manager, String sku, String orderId) {
         this.manager = manager;
         this.sku = sku;
-        this.extra = extra;
+        this.orderId = orderId;
     }
 
     @Override
-    public void onResult(String orderId, int txid) {
-        manager.payloads.put(orderId, sku);
-        manager.callbacks.getBillingManager().consumeAsync(orderId);
-        AnalyticsHelper.sendRealTimeEvents("verification", "valid", sku + "@" + orderId + "@" + extra + "@" + txid);
+    public void onResult(String purchaseToken, int state) {
+        manager.payloads.put(purchaseToken, sku);
+        manager.callbacks.getBillingManager().consumeAsync(purchaseToken);
+        AnalyticsHelper.sendRealTimeEvents("verification", "valid", sku + "@" + purchaseToken + "@" + orderId + "@" + state);
         manager.cheating = false;
     }
 
     @Override
-    public void onCheating(String orderId, int txid) {
-        manager.callbacks.getBillingManager().consumeAsync(orderId);
+    public void onCheating(String purchaseToken, int state) {
+        manager.callbacks.getBillingManager().consumeAsync(purchaseToken);
         manager.sendFailure();
-        AnalyticsHelper.sendRealTimeEvents("verification", "cheating", sku + "@" + orderId + "@" + extra + "@" + txid);
+        AnalyticsHelper.sendRealTimeEvents("verification", "cheating", sku + "@" + purchaseToken + "@" + orderId + "@" + state);
         manager.cheating = true;
     }
 
     @Override
-    public void onTimeout(String orderId) {
-        // 未判定作弊且extra为空或以GPA开头时，超时按成功处理
-        if (!manager.cheating && (TextUtils.isEmpty(extra) || extra.startsWith("GPA"))) {
-            manager.payloads.put(orderId, sku);
-            manager.callbacks.getBillingManager().consumeAsync(orderId);
-            AnalyticsHelper.sendRealTimeEvents("verification", "timeout_as_succ", sku + "@" + orderId + "@" + extra);
+    public void onTimeout(String purchaseToken) {
+        // 未判定作弊且orderId为空或以GPA开头时，超时按成功处理
+        if (!manager.cheating && (TextUtils.isEmpty(orderId) || orderId.startsWith("GPA"))) {
+            manager.payloads.put(purchaseToken, sku);
+            manager.callbacks.getBillingManager().consumeAsync(purchaseToken);
+            AnalyticsHelper.sendRealTimeEvents("verification", "timeout_as_succ", sku + "@" + purchaseToken + "@" + orderId);
         } else {
-            manager.callbacks.getBillingManager().consumeAsync(orderId);
+            manager.callbacks.getBillingManager().consumeAsync(purchaseToken);
             manager.sendFailure();
-            AnalyticsHelper.sendRealTimeEvents("verification", "timeout_as_fail", sku + "@" + orderId + "@" + extra);
+            AnalyticsHelper.sendRealTimeEvents("verification", "timeout_as_fail", sku + "@" + purchaseToken + "@" + orderId);
         }
     }
 }

@@ -72,8 +72,8 @@ public class PurchaseManager implements BillingManager.Callback {
         }
         String skuList = "";
         for (Purchase purchase : purchasesList) {
-            String sku = purchase.e();
-            String orderId = purchase.c();
+            String sku = purchase.getSku();
+            String purchaseToken = purchase.getPurchaseToken();
             skuList += sku + ",";
             if (BillingHelper.isNonConsumableSku(sku)) {
                 // 非消耗品直接完成购买，不经过验证与消耗
@@ -82,7 +82,7 @@ public class PurchaseManager implements BillingManager.Callback {
                 }
                 completePurchase(sku);
             } else {
-                verifyPurchase(sku, orderId, purchase.a());
+                verifyPurchase(sku, purchaseToken, purchase.getOrderId());
             }
         }
         if (!TextUtils.isEmpty(skuList)) {
@@ -101,32 +101,32 @@ public class PurchaseManager implements BillingManager.Callback {
         }
     }
 
-    public void verifyPurchase(String sku, String orderId, String tx) {
+    public void verifyPurchase(String sku, String purchaseToken, String orderId) {
         if (this.payloads == null) {
             this.payloads = new HashMap<>();
         }
         if (!UnityPlayerActivity.sVerifyEnabled) {
-            this.payloads.put(orderId, sku);
-            this.callbacks.getBillingManager().consumeAsync(orderId);
+            this.payloads.put(purchaseToken, sku);
+            this.callbacks.getBillingManager().consumeAsync(purchaseToken);
             return;
         }
         if (this.pendingVerify == null) {
             this.pendingVerify = new ArrayList<>();
-        } else if (this.pendingVerify.contains(orderId)) {
+        } else if (this.pendingVerify.contains(purchaseToken)) {
             return;
         }
         // 为防重复验证而添加的代码
-        this.pendingVerify.add(orderId);
-        AnalyticsHelper.sendRealTimeEvents("verification", "check", sku + "@" + orderId + "@" + tx);
-        UnityPlayerActivity.sPlayerActivity.verifyIap(1, sku, orderId,
-                new IapVerifyCallback(this, sku, tx));
+        this.pendingVerify.add(purchaseToken);
+        AnalyticsHelper.sendRealTimeEvents("verification", "check", sku + "@" + purchaseToken + "@" + orderId);
+        UnityPlayerActivity.sPlayerActivity.verifyIap(1, sku, purchaseToken,
+                new IapVerifyCallback(this, sku, orderId));
     }
 
     public interface PurchaseCallback {
-        void onTimeout(String orderId);
+        void onTimeout(String purchaseToken);
 
-        void onResult(String orderId, int txid);
+        void onResult(String purchaseToken, int state);
 
-        void onCheating(String orderId, int txid);
+        void onCheating(String purchaseToken, int state);
     }
 }

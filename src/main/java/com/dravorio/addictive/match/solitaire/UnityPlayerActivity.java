@@ -110,16 +110,16 @@ public class UnityPlayerActivity extends BaseGameActivity implements BillingCall
    * Starts server verification and arms the timeout. The listener is stored so the timeout path
    * can reach the same callback the task was given.
    */
-  public void verifyIap(int iapDef, String orderId, String orderData, PurchaseManager.PurchaseCallback callback) {
+  public void verifyIap(int verifyType, String productId, String purchaseToken, PurchaseManager.PurchaseCallback callback) {
 
-    new PurchaseVerifyTask(this, iapDef, orderId, orderData, callback).execute(new Void[0]);
+    new PurchaseVerifyTask(this, verifyType, productId, purchaseToken, callback).execute(new Void[0]);
     this.mVerifyListener = callback;
     // Schedules the verification timeout message.
     Message msg = new Message();
     msg.what = MSG_VERIFY_IAP_TIMEOUT;
-    // The order data rides on the message so the timeout handler knows which purchase it refers
+    // The purchase token rides on the message so the timeout handler knows which purchase it refers
     // to.
-    msg.obj = orderData;
+    msg.obj = purchaseToken;
     this.mVerifyHandler.sendMessageDelayed(msg, REQ_VERIFY_IAP_TIMEOUT);
   }
 
@@ -156,7 +156,7 @@ public class UnityPlayerActivity extends BaseGameActivity implements BillingCall
         this.mSkuPrices = new HashMap<>();
       }
       for (SkuDetails detail : list) {
-        this.mSkuPrices.put(detail.b(), detail);
+        this.mSkuPrices.put(detail.getSku(), detail);
       }
     }
   }
@@ -168,7 +168,7 @@ public class UnityPlayerActivity extends BaseGameActivity implements BillingCall
     String price = null;
     if (!(sPlayerActivity.mSkuPrices == null || sPlayerActivity
         .mSkuPrices.get(sku) == null)) {
-      price = sPlayerActivity.mSkuPrices.get(sku).a();
+      price = sPlayerActivity.mSkuPrices.get(sku).getPrice();
     }
     return price;
   }

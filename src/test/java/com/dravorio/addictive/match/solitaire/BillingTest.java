@@ -99,7 +99,7 @@ public class BillingTest {
         assertNull(UnityPlayerActivity.getSkuDetails("coins_pack_1"));
         shadowOf(getMainLooper()).idle();
         assertEquals("$0.99", UnityPlayerActivity.getSkuPrice("coins_pack_1"));
-        assertEquals("$2.99", UnityPlayerActivity.getSkuDetails("remove_ads").a());
+        assertEquals("$2.99", UnityPlayerActivity.getSkuDetails("remove_ads").getPrice());
         assertNull(UnityPlayerActivity.getSkuPrice("coins_pack_2"));
         assertNull(UnityPlayerActivity.getSkuDetails("gold"));
     }

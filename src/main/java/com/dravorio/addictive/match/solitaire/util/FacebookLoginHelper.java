@@ -20,7 +20,7 @@ public class FacebookLoginHelper {
             Bundle parameters = new Bundle();
             parameters.putString("fields", "id,first_name,last_name,name,picture");
             request.setParameters(parameters);
-            request.c();
+            request.executeAsync();
         } else {
             resetLoginAndToast(context, btn, false);
         }
@@ -34,7 +34,7 @@ public class FacebookLoginHelper {
                 null,
                 HttpMethod.GET,
                 new EmptyGraphCallback()
-        ).c();
+        ).executeAsync();
 
 
         /* 取app好友 */
@@ -45,7 +45,7 @@ public class FacebookLoginHelper {
         params.putString("fields", "id,name,picture");
         friendsRequest.setParameters(params);
 
-        friendsRequest.c();
+        friendsRequest.executeAsync();
     }
 
     public static void resetLoginAndToast(final Context context, final LoginButton btn, boolean cancel) {
@@ -56,7 +56,7 @@ public class FacebookLoginHelper {
             manager.setDefaultAudience(btn.getDefaultAudience());
             manager.setLoginBehavior(btn.getLoginBehavior());
 
-            manager.b();
+            manager.logOut();
         }
 
         if (context != null) {
