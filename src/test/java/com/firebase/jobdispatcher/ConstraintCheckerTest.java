@@ -44,21 +44,21 @@ public class ConstraintCheckerTest {
         Context app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         ConstraintChecker checker = new ConstraintChecker(app);
-        t none = new t(new int[0]);
-        t any = new t(new int[] {2});
-        t unmetered = new t(new int[] {1});
+        JobInvocation none = new JobInvocation(new int[0]);
+        JobInvocation any = new JobInvocation(new int[] {2});
+        JobInvocation unmetered = new JobInvocation(new int[] {1});
         shadowOf(cm).setActiveNetworkInfo(null);
-        assertTrue(checker.a(none));
-        assertFalse(checker.a(any));
-        assertFalse(checker.a(unmetered));
+        assertTrue(checker.areConstraintsSatisfied(none));
+        assertFalse(checker.areConstraintsSatisfied(any));
+        assertFalse(checker.areConstraintsSatisfied(unmetered));
         shadowOf(cm).setActiveNetworkInfo(net(TYPE_WIFI, false));
-        assertFalse(checker.a(any));
-        assertFalse(checker.a(unmetered));
+        assertFalse(checker.areConstraintsSatisfied(any));
+        assertFalse(checker.areConstraintsSatisfied(unmetered));
         shadowOf(cm).setActiveNetworkInfo(net(TYPE_MOBILE, true));
-        assertTrue(checker.a(any));
-        assertFalse(checker.a(unmetered));
+        assertTrue(checker.areConstraintsSatisfied(any));
+        assertFalse(checker.areConstraintsSatisfied(unmetered));
         shadowOf(cm).setActiveNetworkInfo(net(TYPE_WIFI, true));
-        assertTrue(checker.a(unmetered));
-        assertTrue(checker.a(new t(new int[] {1, 2})));
+        assertTrue(checker.areConstraintsSatisfied(unmetered));
+        assertTrue(checker.areConstraintsSatisfied(new JobInvocation(new int[] {1, 2})));
     }
 }

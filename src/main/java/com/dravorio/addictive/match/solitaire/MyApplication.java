@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
 
+import androidx.multidex.MultiDex;
+
 import com.crashlytics.android.Crashlytics;
 import com.dravorio.addictive.match.solitaire.adbridge.LevelBridge;
 import com.dravorio.addictive.match.solitaire.analytics.AnalyticsHelper;
@@ -20,6 +22,8 @@ import com.dravorio.addictive.match.solitaire.util.Utility;
 import com.unity3d.player.UnityPlayer;
 
 import de.greenrobot.event.EventBus;
+
+import io.fabric.sdk.android.Fabric;
 
 import okhttp3.Cache;
 import okhttp3.Interceptor;
@@ -64,13 +68,13 @@ public class MyApplication extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs before onCreate, since the base context must be attached first.
-        b.n.a_2.a(this);
+        MultiDex.install(this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        e.a.a.a.f_2.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
         // Set before the calls below, some of which may reach MyApplication.instance, for example
         // through createHttpClient.
         instance = this;

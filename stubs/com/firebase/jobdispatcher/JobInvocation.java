@@ -1,15 +1,14 @@
 /* Stand-in for the job dispatcher's JobInvocation: only its constraints. */
 package com.firebase.jobdispatcher;
 
-public class t {
+public class JobInvocation {
     private final int[] constraints;
 
-    public t(int[] constraints) {
+    public JobInvocation(int[] constraints) {
         this.constraints = constraints;
     }
 
-    /** The job's constraints. */
-    public int[] d() {
+    public int[] getConstraints() {
         return constraints;
     }
 }

@@ -1,9 +1,9 @@
-/* Stand-in for the job dispatcher's Constraint.compact: folds a constraint list into one bit set. */
+/* Stand-in for the job dispatcher's Constraint: folds a constraint list into one bit set. */
 package com.firebase.jobdispatcher;
 
-public class a_2 {
+public class Constraint {
     /** Returns the constraints OR-ed together, e.g. {1, 2} gives 3; null or empty gives 0. */
-    public static int a(int[] constraints) {
+    public static int compact(int[] constraints) {
         int bits = 0;
         if (constraints != null) {
             for (int constraint : constraints) {
