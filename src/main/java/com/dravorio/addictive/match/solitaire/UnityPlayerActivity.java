@@ -266,15 +266,15 @@ public class UnityPlayerActivity extends BaseGameActivity implements BillingCall
    * The boolean parameter is ignored. Without the notification extra, mIsFromNtf is reset to false
    * but mNtfId keeps its previous value.
    */
-  private void handleIntent(Intent intent, boolean z) {
+  private void handleIntent(Intent intent, boolean isNewIntent) {
     
     mIsFromNtf = intent.getBooleanExtra(EXTRA_FROM_NTF, false);
     if (mIsFromNtf) {
       // A missing category defaults to 0.
-      int intExtra = intent.getIntExtra(EXTRA_NOTIFICATION_CATEGORY, 0);
-      mNtfId = intExtra;
-      UserNotificationManager.launchFromNotification(intExtra);
-      AnalyticsHelper.sendRealTimeEvents("ws_ntf", String.valueOf(intExtra), "click");
+      int category = intent.getIntExtra(EXTRA_NOTIFICATION_CATEGORY, 0);
+      mNtfId = category;
+      UserNotificationManager.launchFromNotification(category);
+      AnalyticsHelper.sendRealTimeEvents("ws_ntf", String.valueOf(category), "click");
     }
   }
 
@@ -564,12 +564,12 @@ public void onWindowFocusChanged(boolean hasFocus) {
     return null;
   }
 
-  final void getGips(String deviceID, String bundle,
-                     String apiKey, String secretKey, String imei, String androidId,
-                     String packageName, String languageCode, String countryCode, String fbId) {
+  final void getGips(String upg, String lvl,
+                     String dad, String adf, String adi, String acp,
+                     String ack, String pmt, String pct, String lpl) {
     this.mLoadingConfig = true;
-    new ConfigTask(this, deviceID, bundle, apiKey, secretKey, imei, androidId,
-            packageName, languageCode, countryCode, fbId).execute(new Void[0]);
+    new ConfigTask(this, upg, lvl, dad, adf, adi, acp,
+            ack, pmt, pct, lpl).execute(new Void[0]);
   }
 
   boolean mLoadingConfig = false;
@@ -619,9 +619,9 @@ public void onWindowFocusChanged(boolean hasFocus) {
     return UnityPlayerActivity.sPlayerActivity.mConfigString;
   }
 
-  public static void showToast(String mapping) {
+  public static void showToast(String message) {
     if (sPlayerActivity != null) {
-      Toast.makeText(sPlayerActivity, mapping, Toast.LENGTH_SHORT).show();
+      Toast.makeText(sPlayerActivity, message, Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -642,10 +642,10 @@ public void onWindowFocusChanged(boolean hasFocus) {
    * When billing is not ready the updater is told instead, so a purchase flow never starts on an
    * unready client.
    */
-  final void purchase(String sku, String str) {
+  final void purchase(String sku, String skuType) {
     if (this.mBillingManagerIsReady) {
       this.mBillingUpdater.setFailPending();
-      this.mBillingManager.initiatePurchaseFlow(sku, str);
+      this.mBillingManager.initiatePurchaseFlow(sku, skuType);
     } else {
       this.mBillingUpdater.sendFailure();
     }

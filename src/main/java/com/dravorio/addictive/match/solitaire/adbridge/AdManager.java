@@ -95,7 +95,7 @@ public class AdManager {
         // Type 2 is preloaded as a rewarded or mediation ad; all others go through the throttled
         // full-screen load.
         if (adId != 2) {
-            showInterstitial(adId);
+            loadInterstitial(adId);
         } else {
             preloadAd(adId);
         }
@@ -109,7 +109,7 @@ public class AdManager {
             }
 
             if (isAdTypeSupported(adId)) {
-                showRewardedAd(adId);
+                loadRewardedAd(adId);
             } else {
                 MediationAd ad = new MediationAd(getActivity(), adId);
                 // 30000 ms load timeout.
@@ -155,12 +155,12 @@ public class AdManager {
      * Allows a new full-screen load only more than 30 seconds after the last one; for example
      * loads at 0 s and 20 s: the second is skipped.
      */
-    private static boolean canShowInterstitial() {
+    private static boolean canLoadInterstitial() {
         return System.currentTimeMillis() - getLastAdLoadTime() > 30 * 1000;
     }
 
-    private static void showInterstitial(int adId) {
-        if (!canShowInterstitial()) {
+    private static void loadInterstitial(int adId) {
+        if (!canLoadInterstitial()) {
             return;
         }
 
@@ -170,13 +170,13 @@ public class AdManager {
         recordLoadTime();
     }
 
-    private static void showRewardedAd(int adId) {
+    private static void loadRewardedAd(int adId) {
         if (getActivity() == null) {
             return;
         }
 
         RewardAd ad = new RewardAd(getActivity(), adId);
-        ad.setListener(new AdClickTrackingListener(adId));
+        ad.setListener(new RewardAdListener(adId));
         ad.load();
         // Marks the id pending so repeated preloads are skipped until a listener clears it.
         loadedAds.add(adId);

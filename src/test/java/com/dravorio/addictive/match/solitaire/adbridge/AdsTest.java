@@ -92,7 +92,7 @@ public class AdsTest {
         startGame();
         UnityAdBridge.loadAd(2);
         assertEquals(l("AdBridge(Clone) OnAdLoaded 2"), sent());
-        assertTrue(AdStore.get(2).listener instanceof AdClickTrackingListener);
+        assertTrue(AdStore.get(2).listener instanceof RewardAdListener);
         assertTrue(UnityAdBridge.isAdLoaded(2));
         UnityAdBridge.showAd(2);
         assertEquals(l("AdBridge(Clone) OnAdLoaded 2", "AdBridge(Clone) OnAdRewarded 2",
@@ -178,7 +178,7 @@ public class AdsTest {
         sent();
         AdStore.get(2).click();
         for (int t = 6; t <= 8; t++) { // no load path gives 6-8 a listener: as the SDK would call one
-            new AdClickTrackingListener(t).onAdClicked(null);
+            new RewardAdListener(t).onAdClicked(null);
         }
         assertEquals(l("AdBridge(Clone) OnAdLoaded 2", "AdBridge(Clone) OnAdClicked 2", "AdBridge(Clone) OnAdClicked 6",
                 "AdBridge(Clone) OnAdClicked 7", "AdBridge(Clone) OnAdClicked 8"), sent());

@@ -11,11 +11,11 @@ import sdk.core.ads.mediation.model.AdSource;
 /**
  * Listener for reward ads; like AdEventListener but onAdReady does not notify Unity.
  */
-final class AdClickTrackingListener implements AdListener {
+final class RewardAdListener implements AdListener {
 
     final int adId;
 
-    AdClickTrackingListener(int adId) {
+    RewardAdListener(int adId) {
         this.adId = adId;
     }
 
