@@ -140,8 +140,7 @@ public class MyApplication extends Application {
         builder.addInterceptor(new CommonParamsInterceptor(MyApplication.instance.getApplicationContext()));
 
         builder.cache(cache);
-        OkHttpClient client = builder.build();
-        return client;
+        return builder.build();
     }
 
     private void initBackgroundTask() {
@@ -222,9 +221,9 @@ public class MyApplication extends Application {
 
 
     public SharedPreferences getPlayerPrefs() {
-        // Mode 0 is private, so only this app can read the file; the name is the package name plus
+        // Private, so only this app can read the file; the name is the package name plus
         // ".v2.playerprefs".
-        return getSharedPreferences(getPackageName() + ".v2.playerprefs",  0);
+        return getSharedPreferences(getPackageName() + ".v2.playerprefs",  MODE_PRIVATE);
     }
 
 

@@ -2,6 +2,7 @@ package com.dravorio.addictive.match.solitaire;
 
 import android.text.TextUtils;
 
+import com.android.billingclient.api.BillingClient.BillingResponse;
 import com.android.billingclient.api.Purchase;
 import com.dravorio.addictive.match.solitaire.analytics.AnalyticsHelper;
 import com.dravorio.addictive.match.solitaire.billing.BillingHelper;
@@ -45,7 +46,7 @@ public class PurchaseManager implements BillingManager.Callback {
 
     @Override
     public void onConsumeResult(String token, int result) {
-        if (result == 0
+        if (result == BillingResponse.OK
                 && this.payloads != null) {
             String sku = this.payloads.get(token);
             if (sku != null) {

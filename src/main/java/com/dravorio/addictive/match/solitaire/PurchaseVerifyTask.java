@@ -18,8 +18,8 @@ class PurchaseVerifyTask extends AsyncTask<Void, Void, JSONObject> {
    final UnityPlayerActivity activity;
    final PurchaseManager.PurchaseCallback listener;
 
-   PurchaseVerifyTask(final UnityPlayerActivity unityplayeractivity, final int verifyType, final String productId, final String purchaseToken, final PurchaseManager.PurchaseCallback listener) {
-      this.activity = unityplayeractivity;
+   PurchaseVerifyTask(final UnityPlayerActivity activity, final int verifyType, final String productId, final String purchaseToken, final PurchaseManager.PurchaseCallback listener) {
+      this.activity = activity;
       this.verifyType = verifyType;
       this.productId = productId;
       this.purchaseToken = purchaseToken;
@@ -30,8 +30,7 @@ class PurchaseVerifyTask extends AsyncTask<Void, Void, JSONObject> {
    protected JSONObject doInBackground(Void... params) {
       ServerApi helper = new ServerApi(this.activity);
       // The verify type is sent as its decimal text, so 1 becomes "1".
-      JSONObject responseObj = helper.verifyPurchase(String.valueOf(this.verifyType), this.productId, this.purchaseToken);
-      return responseObj;
+      return helper.verifyPurchase(String.valueOf(this.verifyType), this.productId, this.purchaseToken);
    }
 
    @Override
@@ -48,11 +47,9 @@ class PurchaseVerifyTask extends AsyncTask<Void, Void, JSONObject> {
                // Type 1 reads "consumptionState"; type 2 reads "paymentState"; other types read
                // nothing.
                if(this.verifyType== 1) {
-                  int stat = data.getInt("consumptionState");
-                  consumptionState = stat;
+                  consumptionState = data.getInt("consumptionState");
                } else if(this.verifyType == 2) {
-                  int stat = data.getInt("paymentState");
-                  state = stat;
+                  state = data.getInt("paymentState");
                }
             }
          } catch (JSONException e) {

@@ -26,6 +26,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.android.billingclient.api.BillingClient.BillingResponse;
 import com.android.billingclient.api.SkuDetails;
 import com.facebook.CallbackManager;
 import com.facebook.appevents.AppEventsLogger;
@@ -112,7 +113,7 @@ public class UnityPlayerActivity extends BaseGameActivity implements BillingCall
    */
   public void verifyIap(int verifyType, String productId, String purchaseToken, PurchaseManager.PurchaseCallback callback) {
 
-    new PurchaseVerifyTask(this, verifyType, productId, purchaseToken, callback).execute(new Void[0]);
+    new PurchaseVerifyTask(this, verifyType, productId, purchaseToken, callback).execute();
     this.mVerifyListener = callback;
     // Schedules the verification timeout message.
     Message msg = new Message();
@@ -326,7 +327,7 @@ public class UnityPlayerActivity extends BaseGameActivity implements BillingCall
     handleIntent(getIntent(), false);
     mUnityPlayer = new UnityPlayer(this);
     setContentView(R.layout.unity_activity);
-    FrameLayout playerSurfaceLayout = (FrameLayout) findViewById(R.id.unity_player_layout);
+    FrameLayout playerSurfaceLayout = findViewById(R.id.unity_player_layout);
     playerSurfaceLayout.addView(mUnityPlayer);
     mUnityPlayer.requestFocus();
     onShowSplash();
@@ -430,7 +431,7 @@ public class UnityPlayerActivity extends BaseGameActivity implements BillingCall
     this.mUnityPlayer.pause();
     mIsRunning = false;
     // Records the pause time in the same player prefs file name pattern Unity uses.
-    getSharedPreferences(getPackageName() + ".v2.playerprefs", 0).edit()
+    getSharedPreferences(getPackageName() + ".v2.playerprefs", MODE_PRIVATE).edit()
             .putLong("last_play_time", System.currentTimeMillis())
             .apply();
   }
@@ -450,9 +451,8 @@ public class UnityPlayerActivity extends BaseGameActivity implements BillingCall
     super.onResume();
     try {
       if (this.mBillingManager != null) {
-        // Zero is the billing client's OK response, so purchases are refreshed on resume only when
-        // the connection is up.
-        if (this.mBillingManager.getBillingClientResponseCode() == 0) {
+        // Purchases are refreshed on resume only when the connection is up.
+        if (this.mBillingManager.getBillingClientResponseCode() == BillingResponse.OK) {
           try {
             this.mBillingManager.queryPurchases();
           } catch (NullPointerException e) {
@@ -542,7 +542,7 @@ public void onWindowFocusChanged(boolean hasFocus) {
 
   final void getHomeContent() {
     this.mLoadingHomeConfig = true;
-    new HomeConfigTask(this).execute(new Void[0]);
+    new HomeConfigTask(this).execute();
   }
 
   public static String getUserKeyword() {
@@ -569,7 +569,7 @@ public void onWindowFocusChanged(boolean hasFocus) {
                      String ack, String pmt, String pct, String lpl) {
     this.mLoadingConfig = true;
     new ConfigTask(this, upg, lvl, dad, adf, adi, acp,
-            ack, pmt, pct, lpl).execute(new Void[0]);
+            ack, pmt, pct, lpl).execute();
   }
 
   boolean mLoadingConfig = false;
@@ -697,7 +697,7 @@ public void onWindowFocusChanged(boolean hasFocus) {
 
   public static void syncTimestamp() {
     new ValueLoadTask(sPlayerActivity, new TimestampSyncListener())
-            .execute(new Void[0]);
+            .execute();
   }
 
   /**
@@ -754,8 +754,8 @@ public void onWindowFocusChanged(boolean hasFocus) {
   public void onShowSplash() {
     if (this.spView != null) {
     } else {
-      this.spView = (RelativeLayout) findViewById(R.id.splash);
-      this.progressbar = (ProgressBar) findViewById(R.id.progress_loading);
+      this.spView = findViewById(R.id.splash);
+      this.progressbar = findViewById(R.id.progress_loading);
 
       Random localRandom = new Random();
       this.firstPoint = (40 + localRandom.nextInt(20));
@@ -806,7 +806,7 @@ public void onWindowFocusChanged(boolean hasFocus) {
 
   private Handler delayHandler = null;
   private Runnable delayRunnable = null;
-  private android.animation.ValueAnimator slowAnimator = null;
+  private ValueAnimator slowAnimator = null;
 
   /**
    * Posts six haptic pulses, 30 ms apart from 30 ms to 180 ms, and only when the hidden view
@@ -864,7 +864,7 @@ public void onWindowFocusChanged(boolean hasFocus) {
 
   private void verifyCode(String code) {
       GiftCodeTask task = new GiftCodeTask(this, code);
-      task.execute(new Void[0]);
+      task.execute();
   }
 
 
