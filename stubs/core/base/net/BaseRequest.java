@@ -25,7 +25,7 @@ public abstract class BaseRequest<T> {
 
     protected abstract T parseResponse(HttpResponse response, String responseKey, String... args);
 
-    protected abstract T parseCache(CacheEntry errorResp, String responseKey, String... args);
+    protected abstract T parseCache(CacheEntry cache, String responseKey, String... args);
 
     /**
      * Runs the request; a null result or an exception falls back to the cached entry for the same

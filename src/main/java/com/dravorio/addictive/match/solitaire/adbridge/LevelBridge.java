@@ -43,12 +43,11 @@ public class LevelBridge {
             int enable = levelCfg.optInt("enable");
             int start = levelCfg.optInt("start_level", 0);
             int interval = levelCfg.optInt("interval", 0);
-            int serial = levelCfg.optInt("remainder", 0);
+            int remainder = levelCfg.optInt("remainder", 0);
 
             // An interval of 0 would make the modulo divide by zero, so it disables replacement.
             if(enable > 0 && interval > 0 && level >= start) {
-                int r = level % interval;
-                return r == serial;
+                return level % interval == remainder;
             }
         } catch (Exception e) {
         }

@@ -78,7 +78,7 @@ public class ImpressionLogRequest extends BaseRequest<Void> {
      * Failures are ignored; no retry is attempted.
      */
     @Override
-    protected Void parseCache(CacheEntry exception, String method, String... params) {
+    protected Void parseCache(CacheEntry cache, String method, String... params) {
         return null;
     }
 

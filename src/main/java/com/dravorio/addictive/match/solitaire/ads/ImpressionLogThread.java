@@ -32,15 +32,15 @@ final class ImpressionLogThread extends Thread {
             JSONObject json = new JSONObject();
             // Count is always 1, so each thread reports exactly one impression.
             json.put("logType", 1);
-            json.put("placement", (Object) log.a);
-            json.put("source", (Object) deviceId);
+            json.put("placement", log.a);
+            json.put("source", deviceId);
             json.put("adType", log.e);
             json.put("count", 1);
-            json.put("callToAction", (Object) log.g);
+            json.put("callToAction", log.g);
             // cache_usage is left out entirely when empty or null rather than sent as an empty
             // value.
             if (!TextUtils.isEmpty(log.f)) {
-                json.put("cache_usage", (Object) log.f);
+                json.put("cache_usage", log.f);
             }
             // The slotId is joined with dashes, for example b=3, c=2, d=5 gives "3-2-5"; a
             // negative d gives "3-2".
@@ -48,7 +48,7 @@ final class ImpressionLogThread extends Thread {
             if (log.d >= 0) {
                 slotId = slotId + "-" + log.d;
             }
-            json.put("slotId", (Object) slotId);
+            json.put("slotId", slotId);
             data.put(json);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -45,8 +45,7 @@ public class AnalyticsHelper {
         if (context == null) {
             throw new IllegalArgumentException("context cannot be null");
         }
-        String ai = "YOUR_APP_ID";
-        mSelfAnalytics = n.a(context, ai, ServerUrls.UNION_STATS_HOST, null);
+        mSelfAnalytics = n.a(context, "YOUR_APP_ID", ServerUrls.UNION_STATS_HOST, null);
         mRecorder = mSelfAnalytics.c();
         mSelfAnalytics.a(false);
     }
@@ -222,8 +221,7 @@ public class AnalyticsHelper {
      * every 10 minutes within a day.
      */
     public void sendLoginAnalytics() {
-        boolean sendActive = mustSendActiveAnalytic();
-        if (sendActive) {
+        if (mustSendActiveAnalytic()) {
             sendReachAnalytics();
         }
         sendBasicAnalytics("login");

@@ -32,15 +32,11 @@ public class FirebaseAnalyticsHelper {
     private static Bundle formatBundle(String bundle) {
         if (!TextUtils.isEmpty(bundle)) {
             try {
-                // keeps the JSONException catch below legal
-                if (false) {
-                    throw (JSONException) null;
-                }
                 JSONObject json = new JSONObject(bundle);
-                Iterator iterator = json.keys();
+                Iterator<String> iterator = json.keys();
                 Bundle extra = new Bundle();
                 while (iterator.hasNext()) {
-                    String key = (String) iterator.next();
+                    String key = iterator.next();
                     // Every value, including numbers and nested objects, is stored as its string
                     // form.
                     extra.putString(key, json.get(key).toString());

@@ -58,7 +58,7 @@ public class ServerApi extends BaseRequest<JSONObject> {
     }
 
     @Override
-    protected JSONObject parseCache(CacheEntry errorResp, String responseKey, String... args) {
+    protected JSONObject parseCache(CacheEntry cache, String responseKey, String... args) {
         // Verifications are not cached.
         return null;
     }

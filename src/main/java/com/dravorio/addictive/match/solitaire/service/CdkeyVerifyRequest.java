@@ -43,7 +43,7 @@ public class CdkeyVerifyRequest extends BaseRequest<JSONObject> {
     }
 
     @Override
-    protected JSONObject parseCache(CacheEntry errorResp, String responseKey, String... args) {
+    protected JSONObject parseCache(CacheEntry cache, String responseKey, String... args) {
         // Nothing is cached for this request, so a failure gives no fallback value.
         return null;
     }
@@ -57,8 +57,7 @@ public class CdkeyVerifyRequest extends BaseRequest<JSONObject> {
                     // Replies are shifted by 15 on the server, so -15 undoes it, matching the +15
                     // used in DeviceInfo.
                     String jsonResultObj = StringShifter.shift(contentStr, -15);
-                    JSONObject contentObj = new JSONObject(jsonResultObj);
-                    return contentObj;
+                    return new JSONObject(jsonResultObj);
                 }
             }
         } catch (Exception err) {

@@ -48,7 +48,7 @@ public class ConfigQueryRequest extends BaseRequest<JSONObject> {
     }
 
     @Override
-    protected JSONObject parseCache(CacheEntry errorResp, String responseKey, String... args) {
+    protected JSONObject parseCache(CacheEntry cache, String responseKey, String... args) {
         // Nothing is cached. A failure returns null.
         return null;
     }
@@ -63,8 +63,7 @@ public class ConfigQueryRequest extends BaseRequest<JSONObject> {
                     // parsing.
                     String jsonResultObj = StringShifter.shift(contentStr, -15);
 
-                    JSONObject contentObj = new JSONObject(jsonResultObj);
-                    return contentObj;
+                    return new JSONObject(jsonResultObj);
                 }
             }
         } catch (Exception err) {

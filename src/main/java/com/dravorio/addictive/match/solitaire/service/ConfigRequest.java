@@ -35,10 +35,10 @@ public class ConfigRequest extends BaseRequest<StringMessage> {
     }
 
     @Override
-    protected StringMessage parseCache(CacheEntry errorResp, String responseKey, String... args) {
+    protected StringMessage parseCache(CacheEntry cache, String responseKey, String... args) {
         // Used on failure to rebuild the last cached StringMessage from the entry written in
         // parseResponse.
-        return errorResp.toObject(StringMessage.class);
+        return cache.toObject(StringMessage.class);
     }
 
 
@@ -69,7 +69,7 @@ public class ConfigRequest extends BaseRequest<StringMessage> {
                     String jsonResultObj = StringShifter.shift(contentStr, -15);
                     // This parse only checks the JSON. A malformed reply throws here before
                     // anything is cached.
-                    JSONObject contentObj = new JSONObject(jsonResultObj);
+                    new JSONObject(jsonResultObj);
                     StringMessage msgCfg = new StringMessage();
                     msgCfg.setValue(jsonResultObj);
                     // 31536000000 ms is 365 days. The cache key is responseKey with an empty extra

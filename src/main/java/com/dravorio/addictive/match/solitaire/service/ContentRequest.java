@@ -40,7 +40,7 @@ public class ContentRequest extends BaseRequest<JSONObject> {
     }
 
     @Override
-    protected JSONObject parseCache(CacheEntry errorResp, String responseKey, String... args) {
+    protected JSONObject parseCache(CacheEntry cache, String responseKey, String... args) {
         // No cache fallback. A failed request yields null.
         return null;
     }
@@ -55,8 +55,7 @@ public class ContentRequest extends BaseRequest<JSONObject> {
                     // parsing.
                     String jsonResultObj = StringShifter.shift(contentStr, -15);
 
-                    JSONObject contentObj = new JSONObject(jsonResultObj);
-                    return contentObj;
+                    return new JSONObject(jsonResultObj);
                 }
             }
         } catch (Exception err) {

@@ -40,8 +40,8 @@ public class LevelInfoRequest extends BaseRequest<StringMessageAlt> {
     }
 
     @Override
-    protected StringMessageAlt parseCache(CacheEntry errorResp, String responseKey, String... args) {
-        return errorResp.toObject(StringMessageAlt.class);
+    protected StringMessageAlt parseCache(CacheEntry cache, String responseKey, String... args) {
+        return cache.toObject(StringMessageAlt.class);
     }
 
     @Override
@@ -100,8 +100,6 @@ public class LevelInfoRequest extends BaseRequest<StringMessageAlt> {
                             PrefsHelper.putString(context, "lvl_version_id", vid);
                             PrefsHelper.putLong(context, "lvl_version_time" + level, System.currentTimeMillis());
                             StringMessageAlt msgObj = new StringMessageAlt();
-                            // val is not used. setValue recomputes the string.
-                            String val = dataobj.toString();
                             msgObj.setValue(dataobj.toString());
                             // This cache entry uses the request args as its key, unlike
                             // ConfigRequest, which uses an empty string.

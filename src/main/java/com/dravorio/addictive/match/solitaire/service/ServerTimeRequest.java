@@ -56,7 +56,7 @@ public class ServerTimeRequest extends BaseRequest<Long> {
     }
 
     @Override
-    protected Long parseCache(CacheEntry errorResp, String responseKey, String... args) {
+    protected Long parseCache(CacheEntry cache, String responseKey, String... args) {
         return null;
     }
 }

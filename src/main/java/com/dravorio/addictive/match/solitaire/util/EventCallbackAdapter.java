@@ -12,8 +12,8 @@ class EventCallbackAdapter implements EventCallback {
 
     final AnalyticsInitializer owner;
 
-    EventCallbackAdapter(AnalyticsInitializer i) {
-        owner = i;
+    EventCallbackAdapter(AnalyticsInitializer owner) {
+        this.owner = owner;
     }
 
     @Override

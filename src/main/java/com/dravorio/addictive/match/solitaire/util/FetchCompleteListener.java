@@ -7,9 +7,9 @@ class FetchCompleteListener implements OnCompleteListener<Void> {
     final RemoteConfigManager owner;
     final boolean activateOnSuccess;
 
-    FetchCompleteListener(RemoteConfigManager m, boolean act) {
-        owner = m;
-        activateOnSuccess = act;
+    FetchCompleteListener(RemoteConfigManager owner, boolean activateOnSuccess) {
+        this.owner = owner;
+        this.activateOnSuccess = activateOnSuccess;
     }
 
     @Override

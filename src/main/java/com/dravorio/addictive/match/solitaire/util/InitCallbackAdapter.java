@@ -5,8 +5,8 @@ import sdk.core.api.callback.InitCallback;
 class InitCallbackAdapter implements InitCallback {
     final AnalyticsInitializer owner;
 
-    InitCallbackAdapter(AnalyticsInitializer i) {
-        owner = i;
+    InitCallbackAdapter(AnalyticsInitializer owner) {
+        this.owner = owner;
     }
 
 }

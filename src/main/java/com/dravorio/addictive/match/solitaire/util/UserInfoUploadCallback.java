@@ -10,8 +10,8 @@ import retrofit2.Response;
 class UserInfoUploadCallback implements Callback<LoginResponse> {
     final FacebookProfileCallback owner;
 
-    UserInfoUploadCallback(FacebookProfileCallback o) {
-        owner = o;
+    UserInfoUploadCallback(FacebookProfileCallback owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -105,7 +105,7 @@ public class CacheInterceptorBuilder {
         /**
          * Caching timeout, measured in {@link #unit}.
          */
-        private long seconds;
+        private long time;
 
         /**
          * Time unit for caching timeout.
@@ -121,12 +121,12 @@ public class CacheInterceptorBuilder {
         public long getMaxAge() {
             // Converts to seconds on each call; for example 2 with TimeUnit.MINUTES gives 120.
             // Sub-second units truncate, so 500 ms gives 0.
-            return this.unit.toSeconds(seconds);
+            return this.unit.toSeconds(time);
         }
 
-        private FixedMaxAge(long seconds, TimeUnit unit) {
+        private FixedMaxAge(long time, TimeUnit unit) {
             this.unit = unit;
-            this.seconds = seconds;
+            this.time = time;
         }
 
     }
@@ -193,7 +193,7 @@ public class CacheInterceptorBuilder {
     /**
      * Cache duration number.
      */
-    private long maxAgeSeconds;
+    private long maxAgeTime;
 
     /**
      * Time unit the cache duration is measured in.
@@ -224,7 +224,7 @@ public class CacheInterceptorBuilder {
     public CacheInterceptorBuilder maxAge(long time, TimeUnit timeUnit) {
         // Setting a fixed age clears any earlier supplier; build() then derives one from the unit.
         this.maxAgeSupplier = null;
-        this.maxAgeSeconds = time;
+        this.maxAgeTime = time;
         this.timeUnit = timeUnit;
         return this;
     }
@@ -251,7 +251,7 @@ public class CacheInterceptorBuilder {
 
         // A non-null unit means maxAge() was called; the fixed age overrides any supplier.
         if (this.timeUnit != null) {
-            this.maxAgeSupplier = new FixedMaxAge(this.maxAgeSeconds, this.timeUnit);
+            this.maxAgeSupplier = new FixedMaxAge(this.maxAgeTime, this.timeUnit);
         }
 
         ResponseRewriter responseRewriter = (this.maxAgeSupplier != null)
