@@ -652,7 +652,7 @@ public void onWindowFocusChanged(boolean hasFocus) {
   }
 
   public static void sendFeedback() {
-    Utility.sendEmailToOffical(sPlayerActivity,
+    Utility.sendEmailToOfficial(sPlayerActivity,
             sPlayerActivity.getString(
                     R.string.feedback_email_subject,
                     DeviceInfo.getCountryCode(sPlayerActivity)) + "("
@@ -772,7 +772,7 @@ public void onWindowFocusChanged(boolean hasFocus) {
               this.secondPoint).setDuration(8000L);
       this.slowAnimator
               .setInterpolator(new AccelerateDecelerateInterpolator());
-      this.slowAnimator.addUpdateListener(new ProgressAnimListenerAlt(this));
+      this.slowAnimator.addUpdateListener(new ProgressAnimListener(this));
       this.slowAnimator.setStartDelay(2400L);
       this.slowAnimator.start();
 

@@ -55,7 +55,7 @@ public class Utility {
     /**
      * Opens a mail to the support address with the given subject.
      */
-    public static void sendEmailToOffical(Context context, String subject) {
+    public static void sendEmailToOfficial(Context context, String subject) {
         Intent intent = new Intent(Intent.ACTION_SENDTO,
                 Uri.parse("mailto:" + context.getString(R.string.feedback_email_address)));
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
