@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 3: the server requests Unity starts, against the loopback server. */
+/** The server requests Unity starts, against the loopback server. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerRequestsTest {
     static final String[] P = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9"};
