@@ -107,13 +107,13 @@ public class FirebaseAnalyticsHelper {
     }
 
     public static void sendEvent(
-            String ev,
-            Bundle ea,
+            String key,
+            Bundle data,
             String userPropertyKey,
             String userPropertyVal) {
         if (mFirebaseAnalytics != null) {
             mFirebaseAnalytics.setUserProperty(userPropertyKey, userPropertyVal);
-            mFirebaseAnalytics.logEvent(ev, ea);
+            mFirebaseAnalytics.logEvent(key, data);
         }
     }
 }

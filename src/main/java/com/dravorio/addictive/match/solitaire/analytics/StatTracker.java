@@ -84,10 +84,10 @@ public class StatTracker {
     }
 
     /**
-     * The path is passed as the URL, and a null listener means the result is ignored.
+     * A null listener means the result is ignored.
      */
     private static void postStat(Context context, String path, Map<String, String> params, ReferrerListener listener) {
-        new ReferrerPostThread(context, path, params, listener).start();
+        new StatPostThread(context, path, params, listener).start();
     }
 
     //////////////////////// Interfaces ////////////////////////

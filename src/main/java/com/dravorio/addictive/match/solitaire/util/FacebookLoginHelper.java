@@ -14,9 +14,9 @@ import com.dravorio.addictive.match.solitaire.UnityPlayerActivity;
 
 public class FacebookLoginHelper {
 
-    public static void fetchUserInfo(final Context context, AccessToken at, LoginButton btn, final UnityPlayerActivity.FbInfoCallback callback) {
-        if (at != null) {
-            GraphRequest request = GraphRequest.newMeRequest(at, new FacebookProfileCallback(context, callback, btn));
+    public static void fetchUserInfo(final Context context, AccessToken accessToken, LoginButton btn, final UnityPlayerActivity.FbInfoCallback callback) {
+        if (accessToken != null) {
+            GraphRequest request = GraphRequest.newMeRequest(accessToken, new FacebookProfileCallback(context, callback, btn));
             Bundle parameters = new Bundle();
             parameters.putString("fields", "id,first_name,last_name,name,picture");
             request.setParameters(parameters);
@@ -26,7 +26,7 @@ public class FacebookLoginHelper {
         }
     }
 
-    public static void fetchFriends(final Context context, AccessToken at) {
+    public static void fetchFriends(final Context context, AccessToken accessToken) {
         /* make the API call */
         new GraphRequest(
                 AccessToken.getCurrentAccessToken(),

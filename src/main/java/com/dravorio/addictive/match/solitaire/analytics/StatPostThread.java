@@ -16,19 +16,19 @@ import java.util.Map;
  * Form-encoded POST of the given params plus encoded device fields. The listener is told success
  * only on a 2xx status.
  */
-final class ReferrerPostThread extends Thread {
+final class StatPostThread extends Thread {
     final Context context;
-    final String url;
+    final String path;
     final Map params;
     final StatTracker.ReferrerListener listener;
 
-    ReferrerPostThread(Context context,
-                       String url,
+    StatPostThread(Context context,
+                       String path,
                        Map params,
                        StatTracker.ReferrerListener listener) {
         super();
         this.context = context;
-        this.url = url;
+        this.path = path;
         this.params = params;
         this.listener = listener;
     }
@@ -39,7 +39,7 @@ final class ReferrerPostThread extends Thread {
             HttpRequest builder = RequestFactory.createForUrl(context, HostConfig.getBaseUrl());
             builder.setContentType("application/x-www-form-urlencoded");
             builder.setParser(new StringParser());
-            builder.setPath(url);
+            builder.setPath(path);
             // Values are passed exactly as they are in the map; null or empty params add nothing.
             if (params != null && params.size() > 0) {
                 Iterator ite = params.keySet().iterator();
